@@ -1,0 +1,21 @@
+package app.activities.handlers;
+
+import androidx.lifecycle.Observer;
+
+import com.galsavo.brexplorer.activities.OnboardExtras.ActivateArrivalAlarm;
+import com.galsavo.brexplorer.model.trainNameID;
+
+import java.util.List;
+
+public class ArrivalAlarmTrainsObserver implements Observer<List<trainNameID>> {
+    public final ActivateArrivalAlarm activity;
+
+    public ArrivalAlarmTrainsObserver(ActivateArrivalAlarm activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(List<trainNameID> trainNameIDS) {
+        this.activity.trainNameIds.addAll(trainNameIDS);
+    }
+}

@@ -1,0 +1,26 @@
+package app.activities.handlers;
+
+import androidx.lifecycle.Observer;
+
+import com.galsavo.brexplorer.activities.OnboardExtras.LostOrFoundThing;
+import com.galsavo.brexplorer.model.trainNameID;
+
+import java.util.List;
+
+public class LostFoundTrainsObserver implements Observer<List<trainNameID>> {
+    public final LostOrFoundThing activity;
+
+    public LostFoundTrainsObserver(LostOrFoundThing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(List<trainNameID> trainNameIDS) {
+        // Both lists are appended in the same order, so index i of trainNameList matches index i
+        // of trainNameIdList. Nothing is cleared between emissions.
+        this.activity.trainNameIdList.addAll(trainNameIDS);
+        for (trainNameID item : trainNameIDS) {
+            this.activity.trainNameList.add(item.trainName);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.chip;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+
+@TargetApi(21)
+public class ChipOutlineProvider extends ViewOutlineProvider {
+
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        // When chip.q is null there is no shape to trace, so a zero-alpha outline keeps the view
+        // from casting a visible shadow.
+        if (this.chip.q != null) {
+            this.chip.q.getOutline(outline);
+        } else {
+            outline.setAlpha(0.0f);
+        }
+    }
+}

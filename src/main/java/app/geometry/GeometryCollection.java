@@ -1,0 +1,22 @@
+package app.geometry;
+
+import java.util.List;
+
+import app.base.Geometry;
+import app.base.MultiGeometry;
+
+public class GeometryCollection extends MultiGeometry {
+    /**
+     * Protected: only this package or subclasses construct it; the base gets null.
+     */
+    protected GeometryCollection() {
+        super(null);
+    }
+
+    /**
+     * Returns getGeometryObject() as is, with no per-element cast.
+     */
+    public List<Geometry> getGeometries() {
+        return this.getGeometryObject();
+    }
+}

@@ -1,0 +1,20 @@
+package app.parse;
+
+import java.util.Iterator;
+
+/*A read-only iterator over the strings of a Holder. */
+public final class StringIterator implements Iterator<String> {
+	public Iterator<String> iter;
+	public StringIterator(Holder map) {
+		iter = map.values.iterator();
+	}
+	@Override public final boolean hasNext() {
+		return iter.hasNext();
+	}
+	@Override public final String next() {
+		return iter.next();
+	}
+	@Override public final void remove() {
+		throw new UnsupportedOperationException();
+	}
+}

@@ -1,0 +1,16 @@
+package app.sync;
+
+import java.util.Iterator;
+
+/**
+ * Shared single instances, so an empty result allocates nothing.
+ */
+public final class EmptyIterators {
+    public static final Iterable<Object> EMPTY_ITERABLE;
+    public static final Iterator<Object> EMPTY_ITERATOR;
+
+    static {
+        EMPTY_ITERATOR = new EmptyIterator();
+        EMPTY_ITERABLE = new EmptyIterable();
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync;
+
+/**
+ * Called by ChangeObserver after the owning cache has refreshed.
+ */
+public interface UpdateListener {
+    void onUpdate();
+}

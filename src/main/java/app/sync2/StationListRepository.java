@@ -1,0 +1,69 @@
+package app.sync2;
+
+import android.content.Context;
+
+import androidx.lifecycle.h0_2;
+
+import annotations.marker.Call;
+
+import app.dao.StationDao;
+import app.support.ErrorReporter;
+
+import com.galsavo.brexplorer.db.database_init;
+import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.support.DateUtils;
+import ui.ApiHelper;
+
+/**
+ * Fetches the station list page by page and stores each page in the station table.
+ */
+public class StationListRepository extends h0_2 {
+
+
+    public Context context;
+    public ErrorReporter errorReporter;
+
+    // Database used to insert the fetched data
+    public database_init database;
+    public StationDao stationDao;
+
+    public StationListRepository(Context contextin) {
+        this.context = contextin;
+        database = database_init.getInstance(context);
+        System.currentTimeMillis();
+        stationDao = database.stationListDao();
+    }
+
+    /**
+     * indexStart is the first row of this page and numberOfData its size; the next page starts at
+     * indexStart + numberOfData.
+     */
+    public void stationList(Integer indexStart, Integer numberOfData, String versionNo){
+        JSONObject statObj = new JSONObject();
+        try {
+            statObj.put("action", "allStationList");
+            statObj.put("indexStart", indexStart);
+            statObj.put("numberOfData", numberOfData);
+            statObj.put("txID", DateUtils.getDate());
+        } catch (JSONException ex) {
+            // A JSON error is only logged; the request still goes out.
+            ex.printStackTrace();
+        }
+        Map<String,String > queryMap = new HashMap<>(  );
+
+        BaseApiPostMethod.ApiGetStation service = ApiHelper.storeAndCreate(statObj, queryMap, "data", BaseApiPostMethod.ApiGetStation.class);
+
+        Call<String> call = service.all(queryMap);
+
+       // Each page gets its own callback carrying the paging values and versionNo for the next
+       // request.
+       call.enqueue(new StationListCallback(this, indexStart, numberOfData, versionNo));
+    }
+}

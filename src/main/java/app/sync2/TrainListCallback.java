@@ -1,0 +1,66 @@
+package app.sync2;
+
+import annotations.marker.Call;
+import annotations.marker.Callback;
+import annotations.marker.Response;
+
+import com.galsavo.brexplorer.model.NewTrainList.Model;
+
+import java.util.concurrent.Executors;
+
+import app.support.ErrorReporter;
+import json.JsonParser;
+
+/**
+ * Callback for the train list request: parses the response and stores the trains
+ * on a background thread, or reports the failure to the server.
+ */
+public class TrainListCallback implements Callback<String> {
+
+    /**
+     * Paging values of the request this callback belongs to; TrainInsertTask uses them to compute
+     * the next page.
+     */
+    public final TrainListRepository repository;
+    public final Integer indexStart;
+    public final Integer numberOfData;
+    public final String versionNo;
+
+    /**
+     * Creates the callback for one page of the train list.
+     *
+     * @param repository reference to train repository
+     * @param indexStart initial index
+     * @param numberOfData number of train per call
+     * @param versionNo version number
+     */
+    public TrainListCallback(TrainListRepository repository, Integer indexStart, Integer numberOfData, String versionNo) {
+
+        this.repository = repository;
+
+        this.indexStart = indexStart;
+        this.numberOfData = numberOfData;
+        this.versionNo = versionNo;
+
+    }
+
+    @Override
+    public void onFailure(final Call<String> call,final Throwable e) {
+        // Paging stops here: no further page is requested and the saved train version stays
+        // unchanged.
+        repository.errorReporter = new ErrorReporter();
+        repository.errorReporter.sendErrorToServer(repository.context, "allTrainList", "Unable to fetch train list");
+    }
+
+    @Override
+    public void onResponse(final Call<String> call, final Response<String> response) {
+
+        // Converting Json Response String To Model Class
+        JsonParser jParser = new JsonParser();
+        Model model = jParser.fromJson(response.body(), Model.class);
+
+        // Parsing happens on the callback thread; inserts and the next-page request run on a new
+        // single-thread executor.
+        Executors.newSingleThreadExecutor().execute(new TrainInsertTask(this, model));
+    }
+}

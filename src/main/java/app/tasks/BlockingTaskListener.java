@@ -1,0 +1,27 @@
+package app.tasks;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class BlockingTaskListener implements OnSuccessListener, OnFailureListener {
+    public final CountDownLatch latch;
+
+    public BlockingTaskListener() {
+        // A count of one means the first success or failure releases waiters; later callbacks
+        // change nothing.
+        latch = new CountDownLatch(1);
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        latch.countDown();
+    }
+
+    @Override
+    public final void onSuccess(Object i) {
+        latch.countDown();
+    }
+
+    public final void awaitCompletion() throws InterruptedException {
+        latch.await();
+    }
+}

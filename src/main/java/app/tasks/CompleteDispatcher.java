@@ -1,0 +1,30 @@
+package app.tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Fires for every completed task, successful or not. The listener runs on the given executor, not
+ * the completing thread.
+ */
+public final class CompleteDispatcher implements TaskCallback {
+    public final Executor executor;
+    public final CompleteListener listener;
+    public final Object lock;
+
+    public CompleteDispatcher(Executor executor, CompleteListener listener) {
+        lock = new Object();
+
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onTaskComplete(final Task task) {
+        synchronized (lock) {
+            if (listener == null) {
+                return;
+            }
+        }
+        executor.execute(new CompleteRunnable(this, task));
+    }
+}

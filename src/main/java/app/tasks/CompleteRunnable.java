@@ -1,0 +1,23 @@
+package app.tasks;
+
+import app.common.OnCompleteListener;
+
+public final class CompleteRunnable implements Runnable {
+    public final CompleteDispatcher owner;
+    public final Task task;
+
+    public CompleteRunnable(CompleteDispatcher owner, Task task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        // The listener is read under the dispatcher's lock, the same lock its null check uses.
+        synchronized (owner.lock) {
+            if (owner.listener != null) {
+                ((OnCompleteListener) owner.listener).onComplete(task);
+            }
+        }
+    }
+}

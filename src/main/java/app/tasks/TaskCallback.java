@@ -1,0 +1,8 @@
+package app.tasks;
+
+public interface TaskCallback {
+    /**
+     * Called once for each queued callback when CallbackQueue drains.
+     */
+    void onTaskComplete(Task task);
+}

@@ -1,0 +1,81 @@
+package com.galsavo.brexplorer.model.NotificationModel;
+
+import java.util.List;
+
+import u7.b_2;
+
+public class NotificationModel {
+    @b_2("currentEndIndex")
+    private Integer currentEndIndex;
+    /**
+     * errorCode is a String here, while several other models use Integer. Compare it with equals,
+     * not ==, and parse it before numeric checks.
+     */
+    @b_2("errorCode")
+    private String errorCode;
+    @b_2("message")
+    private String message;
+    /**
+     * Null until set, so check before iterating. Nothing here keeps totalNotifications or
+     * totalDBRows equal to the list size.
+     */
+    @b_2("notifications")
+    private List<Notification> notifications = null;
+    @b_2("totalDBRows")
+    private Integer totalDBRows;
+    @b_2("totalNotifications")
+    private Integer totalNotifications;
+
+    public Integer getCurrentEndIndex() {
+        return currentEndIndex;
+    }
+
+    public void setCurrentEndIndex(Integer currentEndIndex) {
+        this.currentEndIndex = currentEndIndex;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made through it alter this model.
+     */
+    public List<Notification> getNotifications() {
+        return notifications;
+    }
+
+    public void setNotifications(List<Notification> notifications) {
+        this.notifications = notifications;
+    }
+
+    public Integer getTotalDBRows() {
+        return totalDBRows;
+    }
+
+    public void setTotalDBRows(Integer totalDBRows) {
+        this.totalDBRows = totalDBRows;
+    }
+
+    public Integer getTotalNotifications() {
+        return totalNotifications;
+    }
+
+    public void setTotalNotifications(Integer totalNotifications) {
+        this.totalNotifications = totalNotifications;
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.galsavo.brexplorer.model.PackageCustomPackageModel;
+
+import java.io.Serializable;
+
+import u7.b_2;
+
+public class Package implements Serializable {
+
+    /**
+     * Changing this value makes previously serialized Package instances fail to load with
+     * InvalidClassException.
+     */
+    private final static long serialVersionUID = -5957029545830205855L;
+    @b_2("description")
+    private String description;
+    @b_2("id")
+    private String id;
+    /**
+     * Price, request count and validity are strings. Numeric use needs parsing, and
+     * Integer.parseInt throws NumberFormatException on null or non-digit text.
+     */
+    @b_2("packagePrice")
+    private String packagePrice;
+    @b_2("title")
+    private String title;
+    @b_2("totalRequest")
+    private String totalRequest;
+    @b_2("validity")
+    private String validity;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPackagePrice() {
+        return packagePrice;
+    }
+
+    public void setPackagePrice(String packagePrice) {
+        this.packagePrice = packagePrice;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTotalRequest() {
+        return totalRequest;
+    }
+
+    public void setTotalRequest(String totalRequest) {
+        this.totalRequest = totalRequest;
+    }
+
+    public String getValidity() {
+        return validity;
+    }
+
+    public void setValidity(String validity) {
+        this.validity = validity;
+    }
+
+
+}

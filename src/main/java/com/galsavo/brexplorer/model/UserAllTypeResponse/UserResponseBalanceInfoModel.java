@@ -1,0 +1,50 @@
+package com.galsavo.brexplorer.model.UserAllTypeResponse;
+
+import u7.b_2;
+
+public class UserResponseBalanceInfoModel {
+	private  static final long serialVersionUID = -1734384128803683489L;
+	@b_2("phone")
+	private String phone;
+	
+	/**
+	 * balance is text and must be parsed before arithmetic or numeric comparison.
+	 */
+	@b_2("balance")
+	private String balance;
+	
+	@b_2("lastRecharge")
+	private String lastRecharge;
+	public UserResponseBalanceInfoModel() {
+	}
+	/**
+	 * The arguments run phone, balance, lastRecharge. All three are Strings, so a swapped order
+	 * still compiles.
+	 */
+	public UserResponseBalanceInfoModel(String phone, String balance,
+			String lastRecharge) {
+		this.phone = phone;
+		this.balance = balance;
+		this.lastRecharge = lastRecharge;
+	}
+	public String getBalance() {
+		return balance;
+	}
+	public String getLastRecharge() {
+		return lastRecharge;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setBalance(String balance) {
+		this.balance = balance;
+	}
+	public void setLastRecharge(String lastRecharge) {
+		this.lastRecharge = lastRecharge;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package com.ixdelor.utils;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.ixdelor.utils";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  // Field from default config.
+  public static final String LIBRARY_PACKAGE_NAME = "com.ixdelor.utils";
+}

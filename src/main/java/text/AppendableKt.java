@@ -1,0 +1,34 @@
+package text;
+
+import functions.Transform;
+
+import java.io.IOException;
+
+import runtime.Checks;
+
+public class AppendableKt {
+    /**
+     * A given transform takes priority. Otherwise CharSequence and null are appended as they are,
+     * Character as one char, and anything else via String.valueOf.
+     */
+    public static final <T> void appendElement(Appendable appendable, T element, Transform<? super T, ? extends CharSequence> transform)
+            throws IOException {
+        Checks.checkNotNullParameter(appendable, "<this>");
+
+        CharSequence sequence;
+        if (transform != null) {
+            sequence = (CharSequence)transform.invoke(element);
+        } else if (element == null ? false : !(element instanceof CharSequence)) {
+            if (element instanceof Character) {
+                appendable.append(((Character)element).charValue());
+                return;
+            }
+
+            sequence = String.valueOf(element);
+        } else {
+            sequence = (CharSequence)element;
+        }
+
+        appendable.append(sequence);
+    }
+}
