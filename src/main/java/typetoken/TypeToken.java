@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import v7.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Holds a generic type at runtime; the hash is computed once in the constructor.
@@ -24,8 +24,8 @@ public class TypeToken<T> {
             // Only a direct subclass passes; a subclass of a subclass reaches the exception at the
             // end.
             if (parameterized.getRawType() == TypeToken.class) {
-                this.type = b_2.canonicalize(parameterized.getActualTypeArguments()[0]);
-                this.rawType = (Class<? super T>) b_2.getRawType(this.type);
+                this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+                this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
                 this.hash = this.type.hashCode();
                 return;
             }
@@ -40,8 +40,8 @@ public class TypeToken<T> {
     @SuppressWarnings("unchecked")
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = b_2.canonicalize(type);
-        this.rawType = (Class<? super T>) b_2.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -63,7 +63,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return b_2.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     @Override
@@ -73,6 +73,6 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && b_2.equals(this.type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 }

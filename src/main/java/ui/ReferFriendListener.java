@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galsavo.brexplorer.activities.Dashboard;
 
-import referral.ReferralHelper;
+import helper.ReferralHelper;
 
 public class ReferFriendListener implements View.OnClickListener {
 

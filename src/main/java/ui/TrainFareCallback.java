@@ -3,9 +3,9 @@ package ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import annotations.marker.b_2;
-import annotations.marker.d_2;
-import annotations.marker.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support.ErrorReporter;
 
@@ -13,9 +13,9 @@ import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.TrainFare;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
-import t7.j_2;
+import com.google.gson.Gson;
 
-public class TrainFareCallback implements d_2<String> {
+public class TrainFareCallback implements Callback<String> {
 
     public final TrainFare fare;
     public final ProgressDialog progressDialog;
@@ -26,7 +26,7 @@ public class TrainFareCallback implements d_2<String> {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // The dialog is dismissed first on both failure and response.
         progressDialog.dismiss();
         // Each report uses a new ErrorReporter stored in fareHelper.
@@ -36,10 +36,10 @@ public class TrainFareCallback implements d_2<String> {
     }
 
     @Override
-    public void onResponse(b_2<String> call, v_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         progressDialog.dismiss();
 
-        UserResponseModel res = new j_2().fromJson(response.body(), UserResponseModel.class);
+        UserResponseModel res = new Gson().fromJson(response.body(), UserResponseModel.class);
         try {
             // An error code of "0", compared without case, means success; any other code is
             // reported and the form stays.

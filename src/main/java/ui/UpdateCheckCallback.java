@@ -2,9 +2,9 @@ package ui;
 
 import android.view.View;
 
-import annotations.marker.b_2;
-import annotations.marker.d_2;
-import annotations.marker.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support.AppConstants;
 import app.support.ErrorReporter;
@@ -12,9 +12,9 @@ import app.support.ErrorReporter;
 import com.galsavo.brexplorer.activities.SplashScreen;
 import com.galsavo.brexplorer.model.ApiVersionUpdate.ApiVersionUpdateModel;
 
-import t7.j_2;
+import com.google.gson.Gson;
 
-public class UpdateCheckCallback implements d_2<String> {
+public class UpdateCheckCallback implements Callback<String> {
 
     public final SplashScreen splashScreen;
 
@@ -23,7 +23,7 @@ public class UpdateCheckCallback implements d_2<String> {
     }
 
     @Override
-    public void onFailure(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // The bar is hidden on both failure and response, so the splash never keeps spinning.
         splashScreen.progressBar.setVisibility(View.INVISIBLE);
         new ErrorReporter()
@@ -31,8 +31,8 @@ public class UpdateCheckCallback implements d_2<String> {
     }
 
     @Override
-    public void onResponse(b_2<String> call, v_2<String> response) {
-        j_2 jsonParser = new j_2();
+    public void onResponse(Call<String> call, Response<String> response) {
+        Gson jsonParser = new Gson();
         splashScreen.progressBar.setVisibility(View.INVISIBLE);
 
         try {

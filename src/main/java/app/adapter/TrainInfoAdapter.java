@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.ErrorReporter;
 
 import com.galsavo.brexplorer.R;

@@ -22,7 +22,7 @@ public class LocationHelper {
      */
     public static String fetchCurrentLocation(Context context) {
         locationText = null;
-        if (b0.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
@@ -33,8 +33,8 @@ public class LocationHelper {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
                             locationText = Double.toString(latitude).concat("/").concat(Double.toString(longitude));
-                            p9.a_2.putString("Latitude", String.valueOf(latitude));
-                            p9.a_2.putString("Longitude", String.valueOf(longitude));
+                            prefs.PreferenceStore.putString("Latitude", String.valueOf(latitude));
+                            prefs.PreferenceStore.putString("Longitude", String.valueOf(longitude));
 
                         }
                     }
@@ -71,16 +71,16 @@ public class LocationHelper {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     locationText = Double.toString(latitude).concat("/").concat(Double.toString(longitude));
-                    p9.a_2.putString("Latitude", String.valueOf(latitude));
-                    p9.a_2.putString("Longitude", String.valueOf(longitude));
+                    prefs.PreferenceStore.putString("Latitude", String.valueOf(latitude));
+                    prefs.PreferenceStore.putString("Longitude", String.valueOf(longitude));
                 } else if (isGpsProviderOn) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 30000, 5, locationListener, Looper.getMainLooper());
                     Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     locationText = Double.toString(latitude).concat("/").concat(Double.toString(longitude));
-                    p9.a_2.putString("Latitude", String.valueOf(latitude));
-                    p9.a_2.putString("Longitude", String.valueOf(longitude));
+                    prefs.PreferenceStore.putString("Latitude", String.valueOf(latitude));
+                    prefs.PreferenceStore.putString("Longitude", String.valueOf(longitude));
                 }
             } catch (Exception e) {
                 // Exceptions are only logged. The method still returns locationText, which stays
@@ -90,7 +90,7 @@ public class LocationHelper {
         } else {
             // The context must be an Activity, because this cast sits outside the try. In this
             // case the method returns null.
-            a0.a_2.requestPermissions((Activity) context, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
         return locationText;

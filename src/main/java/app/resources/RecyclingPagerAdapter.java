@@ -10,7 +10,7 @@ import java.util.Queue;
  * Pager adapter that reuses the view holders of removed pages instead of
  * creating a new one for every page.
  */
-public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.ViewHolder> extends u1.a_2 {
+public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.ViewHolder> extends androidx.viewpager.widget.PagerAdapter {
 
     // view holders of removed pages, waiting to be reused
     public Queue<VH> recycledViews = new LinkedList<>();

@@ -117,7 +117,7 @@ public class AlertDialogs {
                 // The dialog is closed before fine and coarse location are requested together
                 // under code 200.
                 dialog.dismiss();
-                a0.a_2.requestPermissions((Activity)context,
+                androidx.core.app.ActivityCompat.requestPermissions((Activity)context,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         200);
             }

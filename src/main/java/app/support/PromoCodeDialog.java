@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import annotations.marker.b_2;
-import annotations.marker.d_2;
-import annotations.marker.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
-import t7.j_2;
+import com.google.gson.Gson;
 import ui.ApiHelper;
 
 /**
@@ -135,19 +135,19 @@ public class PromoCodeDialog {
         }
         HashMap<String, String> fields = new HashMap<>();
         BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(jsonObject, fields, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        b_2<String> call = api.all(fields);
+        Call<String> call = api.all(fields);
 
-        call.enqueue(new d_2<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, v_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // Both callbacks close the spinner before showing any message.
                 progressDialog.dismiss();
-                UserResponseModel userResponseModel = new j_2().fromJson(response.body(), UserResponseModel.class);
+                UserResponseModel userResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
                 // The server's own message is shown in DarkRed whatever the outcome.
                 AlertDialogs.AlerterCustom((Activity)context, context.getString(R.string.status), userResponseModel.getMessage(),R.color.DarkRed);
             }
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 // Every transport failure shows the same fixed text; the throwable is not shown.
                 AlertDialogs.AlerterCustom((Activity)context, "Status", "Connection ERROR",R.color.DarkRed);

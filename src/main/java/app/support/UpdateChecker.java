@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
-import annotations.marker.b_2;
-import annotations.marker.d_2;
-import annotations.marker.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.dao.FaqDao;
 import app.dao.StationDao;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
-import t7.j_2;
+import com.google.gson.Gson;
 import ui.ApiHelper;
 
 /**
@@ -79,12 +79,12 @@ public class UpdateChecker {
         final Context context1 = context;
         HashMap<String, String> fields = new HashMap<>();
         BaseApiPostMethod.ApiGetUpdateVersion api = ApiHelper.storeAndCreate(jsonObject, fields, "data", BaseApiPostMethod.ApiGetUpdateVersion.class);
-        b_2<String> call = api.all(fields);
-        call.enqueue(new d_2<String>() {
+        Call<String> call = api.all(fields);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, v_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    ApiVersionUpdateModel apiVersionUpdateModel = new j_2().fromJson(response.body(), ApiVersionUpdateModel.class);
+                    ApiVersionUpdateModel apiVersionUpdateModel = new Gson().fromJson(response.body(), ApiVersionUpdateModel.class);
                     database_init databaseInit = database_init.getInstance(context1);
                     // Reload each local table whose server version changed; the dashboard always reloads trains and stations
                     if (!apiVersionUpdateModel.getDb().getTrainList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionTrain", "null")) || context1 instanceof Dashboard){
@@ -157,7 +157,7 @@ public class UpdateChecker {
                 AppConstants.updateRunning = false;
             }
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (context instanceof Dashboard){
                     try {
                         if (!((Dashboard)context).isFinishing()){

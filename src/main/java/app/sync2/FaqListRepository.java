@@ -2,11 +2,11 @@ package app.sync2;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
-import annotations.marker.Call;
-import annotations.marker.Callback;
-import annotations.marker.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.dao.FaqDao;
 import app.support.DateUtils;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import ui.ApiHelper;
 /**
  * Fetches the FAQ list from the server and stores each entry in the local FAQ table.
  */
-public class FaqListRepository extends h0_2 {
+public class FaqListRepository extends ViewModel {
 
     public Context context;
     public ErrorReporter errorReporter;
@@ -73,7 +73,7 @@ public class FaqListRepository extends h0_2 {
             public void onResponse(Call<String> call, Response<String> response) {
 
                 // Converting Json Response String To Model Class
-                JsonParser jParser = new JsonParser();
+                Gson jParser = new Gson();
                 UserResponseModel model = jParser.fromJson( response.body(),UserResponseModel.class);
 
 

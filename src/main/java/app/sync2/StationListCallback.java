@@ -1,15 +1,15 @@
 package app.sync2;
 
-import annotations.marker.Call;
-import annotations.marker.Callback;
-import annotations.marker.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.model.StationList.Model;
 
 import java.util.concurrent.Executors;
 
 import app.support.ErrorReporter;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Callback for the station list request: parses the response and stores the stations
@@ -57,7 +57,7 @@ public class StationListCallback implements Callback<String> {
     public void onResponse(final Call<String> call, final Response<String> response) {
 
 
-        JsonParser jParser = new JsonParser();
+        Gson jParser = new Gson();
         Model model = jParser.fromJson(response.body(), Model.class);
 
         // Parsing happens on the callback thread; inserts and the next-page request run on a new

@@ -2,9 +2,9 @@ package app.sync2;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
-import annotations.marker.Call;
+import retrofit2.Call;
 
 import app.dao.StationDao;
 import app.support.ErrorReporter;
@@ -24,7 +24,7 @@ import ui.ApiHelper;
 /**
  * Fetches the station list page by page and stores each page in the station table.
  */
-public class StationListRepository extends h0_2 {
+public class StationListRepository extends ViewModel {
 
 
     public Context context;

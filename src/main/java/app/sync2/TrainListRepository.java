@@ -2,7 +2,7 @@ package app.sync2;
 
 import android.content.Context;
 
-import annotations.marker.Call;
+import retrofit2.Call;
 
 import app.dao.TrainDao;
 import app.support.DateUtils;

@@ -13,7 +13,7 @@ import com.galsavo.brexplorer.activities.Dashboard;
 import com.galsavo.brexplorer.activities.User.OTPVerification;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
 import app.support.ErrorReporter;

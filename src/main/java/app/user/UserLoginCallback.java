@@ -14,7 +14,7 @@ import com.galsavo.brexplorer.activities.User.Login;
 import com.galsavo.brexplorer.activities.User.OTPVerification;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
 import app.support.ErrorReporter;
 

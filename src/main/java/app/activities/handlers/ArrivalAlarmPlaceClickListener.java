@@ -2,7 +2,7 @@ package app.activities.handlers;
 
 import com.galsavo.brexplorer.activities.OnboardExtras.ActivateArrivalAlarm;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.spinner.OnSpinnerItemClickListener;
 import app.support.StationLoader;
 

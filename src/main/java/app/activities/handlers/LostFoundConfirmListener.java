@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.galsavo.brexplorer.activities.OnboardExtras.LostOrFoundThing;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
 import app.support.NetworkUtils;
 

@@ -1,8 +1,8 @@
 package app.activities.handlers;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.activities.OnboardExtras.ReportStoning;
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preferences.PreferenceStore;
-import support.DateUtils;
+import prefs.PreferenceStore;
+import app.support.DateUtils;
 import ui.ApiHelper;
 
 public class ReportStoningSubmitListener implements DialogInterface.OnClickListener {

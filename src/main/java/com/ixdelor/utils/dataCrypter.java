@@ -2,7 +2,7 @@ package com.ixdelor.utils;
 
 import android.util.Base64;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

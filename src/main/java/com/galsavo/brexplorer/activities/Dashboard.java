@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.marker.b_2;
-import annotations.marker.d_2;
-import annotations.marker.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -49,8 +49,8 @@ import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.galsavo.brexplorer.model.LFBN_Model;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
-import e.c_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.ImageSliderAdapter;
 import app.adapter.LostFoundAdapter;
@@ -67,7 +67,7 @@ import viewmodel.TrainViewModel;
 
 import prefs.PreferenceStore;
 
-import t7.j_2;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 import ui.AboutClickListener;
@@ -84,7 +84,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Dashboard extends h_2 implements View.OnClickListener {
+public class Dashboard extends AppCompatActivity implements View.OnClickListener {
 
     public FloatingActionButton allTrainBtn, searchTrainBtn, loginBtn, amenityBtn, trainFareBtn, ticketBtn, trainRouteBtn, freightBtn;
 
@@ -93,7 +93,7 @@ public class Dashboard extends h_2 implements View.OnClickListener {
     public ImageButton notificationButton;
     public LostFoundAdapter breakingNewsAdapter;
     public DrawerLayout dl;
-    public c_2 t;
+    public ActionBarDrawerToggle t;
     public SliderView imageSlider = null;
     public int scrollPosition = 0;
     public Context context = Dashboard.this;
@@ -222,7 +222,7 @@ public class Dashboard extends h_2 implements View.OnClickListener {
         setSupportActionBar(toolbar);
 
 
-        t = new c_2(this, dl, toolbar, R.string.open, R.string.close);
+        t = new ActionBarDrawerToggle(this, dl, toolbar, R.string.open, R.string.close);
 
         dl.addDrawerListener(t);
         t.syncState();
@@ -431,11 +431,11 @@ public class Dashboard extends h_2 implements View.OnClickListener {
 
         final HashMap params = new HashMap<>();
         BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        b_2<String> getApiResponse = api.all(params);
-        getApiResponse.enqueue(new d_2<String>() {
+        Call<String> getApiResponse = api.all(params);
+        getApiResponse.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, v_2<String> res) {
-                j_2 gson = new j_2();
+            public void onResponse(Call<String> call, Response<String> res) {
+                Gson gson = new Gson();
                 try {
                     UserResponseModel lfbnResponse = gson.fromJson(res.body(), UserResponseModel.class);
                     PreferenceStore.putString("supportContact", lfbnResponse.getSupportContact());
@@ -463,7 +463,7 @@ public class Dashboard extends h_2 implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });

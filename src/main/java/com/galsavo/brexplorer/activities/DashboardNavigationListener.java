@@ -25,7 +25,7 @@ import app.support.AppConstants;
 import app.support.NetworkUtils;
 import app.support.UpdateChecker;
 import prefs.PreferenceStore;
-import helpers.ReferralHelper;
+import helper.ReferralHelper;
 
 /**
  * Handles every Dashboard drawer selection. Whatever the item, the drawer is closed at the end and

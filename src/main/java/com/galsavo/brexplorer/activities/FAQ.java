@@ -7,12 +7,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.marker.b_2;
+import retrofit2.Call;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.FaqAdapter;
 import app.support.DateUtils;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FAQ extends h_2 {
+public class FAQ extends AppCompatActivity {
 
     public Button back;
     public RecyclerView faq_list;
@@ -72,7 +72,7 @@ public class FAQ extends h_2 {
 
         final HashMap params = new HashMap<>();
         BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        b_2<String> getApiResponse = api.all(params);
+        Call<String> getApiResponse = api.all(params);
         // FaqCallback receives this activity so it can update the screen when the response
         // arrives.
         getApiResponse.enqueue(new FaqCallback(FAQ.this));

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.db.database_init;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
@@ -24,7 +24,7 @@ import viewmodel.FaqViewModel;
 
 import java.util.ArrayList;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Receives the FAQ request result. On either outcome the progress bar is hidden, and any exception
@@ -39,7 +39,7 @@ public class FaqCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        UserResponseModel jsonModel = new JsonParser().fromJson(response.body(), UserResponseModel.class);
+        UserResponseModel jsonModel = new Gson().fromJson(response.body(), UserResponseModel.class);
         if (jsonModel.getErrorCode().compareToIgnoreCase("0") != 0) {
             final FaqDao faqDao = database_init.getInstance(faq).faqListDao();
 

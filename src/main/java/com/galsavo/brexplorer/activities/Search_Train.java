@@ -9,12 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.galsavo.brexplorer.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.SearchPagerAdapter;
 import app.support.ActivityTracker;
 
-public class Search_Train extends h_2 {
+public class Search_Train extends AppCompatActivity {
 
     public TabLayout tablayout;
     public ViewPager viewPager;

@@ -26,18 +26,18 @@ import com.galsavo.brexplorer.service.CheckUpdateVersion;
 
 import base.BaseActivity;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.support.AppConstants;
-import utilities.DateUtils;
+import app.support.DateUtils;
 import app.support.NetworkUtils;
 
 import ui.ApiHelper;
 import ui.UpdateCheckCallback;
 
-import work.PeriodicWork;
-import work.WorkConstraints;
-import work.WorkScheduler;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -175,15 +175,15 @@ public class SplashScreen extends BaseActivity
             PreferenceStore.putString("ApiVersionStation", "1");
             PreferenceStore.putString("ApiVersionSlideText", "1");
             PreferenceStore.putString("ReleaseNote", "This is release note come from Core System");
-            PeriodicWork periodicWork = new PeriodicWork.PeriodicWorkBuilder(CheckUpdateVersion.class, 15, TimeUnit.MINUTES)
+            PeriodicWorkRequest periodicWork = new PeriodicWorkRequest.Builder(CheckUpdateVersion.class, 15, TimeUnit.MINUTES)
                     .setConstraints(
-                            new WorkConstraints.ConstraintsBuilder()
+                            new Constraints.Builder()
                                     .setRequiredNetworkType(NetworkType.CONNECTED)
                                     .build()
                     )
                     .build();
 
-            WorkScheduler.getInstance().enqueue(periodicWork);
+            WorkManager.getInstance().enqueue(periodicWork);
         }
 
         tapForLoginButton.setOnClickListener(new View.OnClickListener()

@@ -15,7 +15,7 @@ import com.galsavo.brexplorer.model.trainNameID;
 
 import base.BaseActivity;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import viewmodel.TrainViewModel;
 
@@ -32,7 +32,7 @@ import app.spinner.TrainSpinnerDialog;
 import app.support.ActivityTracker;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import utilities.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 import app.support.StationLoader;

@@ -2,19 +2,19 @@ package com.galsavo.brexplorer.db;
 
 import android.content.Context;
 
-import androidx.room.b_2;
+import androidx.room.RoomDatabase;
 
 import app.dao.FaqDao;
 import app.dao.StationDao;
 import app.dao.TrainDao;
 
-import h1.n_2;
+import androidx.room.Room;
 
-import l1.e_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.Executors;
 
-public abstract class database_init extends b_2 {
+public abstract class database_init extends RoomDatabase {
     public static database_init instance;
 
     /**
@@ -25,7 +25,7 @@ public abstract class database_init extends b_2 {
         if (instance == null) {
             // With destructive fallback, a version change that has no migration drops and
             // recreates the tables, so stored rows are lost.
-            instance = n_2
+            instance = Room
                     .databaseBuilder(context.getApplicationContext(), database_init.class, "BRExplorer")
                     .fallbackToDestructiveMigration()
                     .build();
@@ -44,9 +44,9 @@ public abstract class database_init extends b_2 {
     // Executor and callback are created but never kept
     static {
         Executors.newFixedThreadPool(NUMBER_OF_THREADS);
-        new b_2.b_3() {
+        new RoomDatabase.Callback() {
             @Override
-            public void onOpen(e_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 super.onOpen(db);
             }
         };

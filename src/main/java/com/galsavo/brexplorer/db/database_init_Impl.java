@@ -7,13 +7,13 @@ import app.dao.StationDaoImpl;
 import app.dao.TrainDao;
 import app.dao.TrainDaoImpl;
 
-import h1.c_2;
-import h1.j_2;
-import h1.p_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import j1.e_2;
+import androidx.room.util.TableInfo;
 
-import l1.g_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,10 +31,10 @@ public final class database_init_Impl extends database_init {
     public volatile FaqDao _faqDao;
 
     @Override
-    public g_2 createOpenHelper(c_2 configuration) {
-        final p_2 _openHelper = new p_2(configuration, new p_2.b_2(2) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(l1.e_2 _db) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // Each table is keyed on a text column (stationName, trainID, qtn), so a second
                 // row with the same key conflicts. The `index` columns are plain nullable
                 // integers, not keys. These column lists must stay identical to the ones checked
@@ -49,121 +49,140 @@ public final class database_init_Impl extends database_init {
             }
 
             @Override
-            public void dropAllTables(l1.e_2 _db) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // The tables are dropped before the callbacks below run, so those callbacks find
                 // them already gone.
                 _db.execSQL("DROP TABLE IF EXISTS `stationList`");
                 _db.execSQL("DROP TABLE IF EXISTS `trainList`");
                 _db.execSQL("DROP TABLE IF EXISTS `faq_list`");
-                if (g != null) {
-                    for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-                        g.get(_i).onDestructiveMigration(_db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(l1.e_2 _db) {
-                if (g != null) {
-                    for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-                        g.get(_i).onCreate(_db);
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(l1.e_2 _db) {
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // The open database is stored before the invalidation tracker is initialised and
                 // before callbacks run, so both find it already set.
-                database_init_Impl.this.a = _db;
+                database_init_Impl.this.mDatabase = _db;
                 internalInitInvalidationTracker(_db);
-                if (g != null) {
-                    for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-                        g.get(_i).onOpen(_db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(l1.e_2 _db) {
-                j1.b_2.dropFtsSyncTriggers(_db);
+            public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(l1.e_2 _db) {
+            public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public p_2.c_2 onValidateSchema(l1.e_2 _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // Each expected column mirrors its CREATE statement. stationName, the primary key,
                 // is the only one marked true and 1. The map capacities 5, 9 and 2 equal each
                 // table's column count.
-                final HashMap<String, e_2.a_2> _columnsStationList = new HashMap<String, e_2.a_2>(5);
-                _columnsStationList.put("index", new e_2.a_2("index", "INTEGER", false, 0, null, 1));
-                _columnsStationList.put("stationName", new e_2.a_2("stationName", "TEXT", true, 1, null, 1));
-                _columnsStationList.put("lat", new e_2.a_2("lat", "TEXT", false, 0, null, 1));
-                _columnsStationList.put("lon", new e_2.a_2("lon", "TEXT", false, 0, null, 1));
-                _columnsStationList.put("isStop", new e_2.a_2("isStop", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.c_2> _foreignKeysStationList = new HashSet<e_2.c_2>(0);
-                final HashSet<e_2.e_3> _indicesStationList = new HashSet<e_2.e_3>(0);
-                final e_2 _infoStationList = new e_2("stationList", _columnsStationList, _foreignKeysStationList, _indicesStationList);
-                final e_2 _existingStationList = e_2.read(_db, "stationList");
+                final HashMap<String, TableInfo.Column> _columnsStationList = new HashMap<String, TableInfo.Column>(5);
+                _columnsStationList.put("index", new TableInfo.Column("index", "INTEGER", false, 0, null, 1));
+                _columnsStationList.put("stationName", new TableInfo.Column("stationName", "TEXT", true, 1, null, 1));
+                _columnsStationList.put("lat", new TableInfo.Column("lat", "TEXT", false, 0, null, 1));
+                _columnsStationList.put("lon", new TableInfo.Column("lon", "TEXT", false, 0, null, 1));
+                _columnsStationList.put("isStop", new TableInfo.Column("isStop", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysStationList = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesStationList = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoStationList = new TableInfo("stationList", _columnsStationList, _foreignKeysStationList, _indicesStationList);
+                final TableInfo _existingStationList = TableInfo.read(_db, "stationList");
                 // Tables are checked in order. The first mismatch returns a failure naming the
                 // table, with the expected and found shapes, and later tables are not checked.
                 if (!_infoStationList.equals(_existingStationList)) {
-                    return new p_2.c_2(false, "stationList(com.galsavo.brexplorer.model.StationList.Station).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "stationList(com.galsavo.brexplorer.model.StationList.Station).\n"
                             + " Expected:\n" + _infoStationList + "\n"
                             + " Found:\n" + _existingStationList);
                 }
-                final HashMap<String, e_2.a_2> _columnsTrainList = new HashMap<String, e_2.a_2>(9);
-                _columnsTrainList.put("index", new e_2.a_2("index", "INTEGER", false, 0, null, 1));
-                _columnsTrainList.put("trainID", new e_2.a_2("trainID", "TEXT", true, 1, null, 1));
-                _columnsTrainList.put("trainName", new e_2.a_2("trainName", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("type", new e_2.a_2("type", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("departStation", new e_2.a_2("departStation", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("arrivalStation", new e_2.a_2("arrivalStation", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("departTime", new e_2.a_2("departTime", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("arrivalTime", new e_2.a_2("arrivalTime", "TEXT", false, 0, null, 1));
-                _columnsTrainList.put("offDay", new e_2.a_2("offDay", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.c_2> _foreignKeysTrainList = new HashSet<e_2.c_2>(0);
-                final HashSet<e_2.e_3> _indicesTrainList = new HashSet<e_2.e_3>(0);
-                final e_2 _infoTrainList = new e_2("trainList", _columnsTrainList, _foreignKeysTrainList, _indicesTrainList);
-                final e_2 _existingTrainList = e_2.read(_db, "trainList");
+                final HashMap<String, TableInfo.Column> _columnsTrainList = new HashMap<String, TableInfo.Column>(9);
+                _columnsTrainList.put("index", new TableInfo.Column("index", "INTEGER", false, 0, null, 1));
+                _columnsTrainList.put("trainID", new TableInfo.Column("trainID", "TEXT", true, 1, null, 1));
+                _columnsTrainList.put("trainName", new TableInfo.Column("trainName", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("departStation", new TableInfo.Column("departStation", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("arrivalStation", new TableInfo.Column("arrivalStation", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("departTime", new TableInfo.Column("departTime", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("arrivalTime", new TableInfo.Column("arrivalTime", "TEXT", false, 0, null, 1));
+                _columnsTrainList.put("offDay", new TableInfo.Column("offDay", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTrainList = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTrainList = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoTrainList = new TableInfo("trainList", _columnsTrainList, _foreignKeysTrainList, _indicesTrainList);
+                final TableInfo _existingTrainList = TableInfo.read(_db, "trainList");
                 if (!_infoTrainList.equals(_existingTrainList)) {
-                    return new p_2.c_2(false, "trainList(com.galsavo.brexplorer.model.NewTrainList.Train).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "trainList(com.galsavo.brexplorer.model.NewTrainList.Train).\n"
                             + " Expected:\n" + _infoTrainList + "\n"
                             + " Found:\n" + _existingTrainList);
                 }
-                final HashMap<String, e_2.a_2> _columnsFaqList = new HashMap<String, e_2.a_2>(2);
-                _columnsFaqList.put("qtn", new e_2.a_2("qtn", "TEXT", true, 1, null, 1));
-                _columnsFaqList.put("ans", new e_2.a_2("ans", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.c_2> _foreignKeysFaqList = new HashSet<e_2.c_2>(0);
-                final HashSet<e_2.e_3> _indicesFaqList = new HashSet<e_2.e_3>(0);
-                final e_2 _infoFaqList = new e_2("faq_list", _columnsFaqList, _foreignKeysFaqList, _indicesFaqList);
-                final e_2 _existingFaqList = e_2.read(_db, "faq_list");
+                final HashMap<String, TableInfo.Column> _columnsFaqList = new HashMap<String, TableInfo.Column>(2);
+                _columnsFaqList.put("qtn", new TableInfo.Column("qtn", "TEXT", true, 1, null, 1));
+                _columnsFaqList.put("ans", new TableInfo.Column("ans", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFaqList = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFaqList = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFaqList = new TableInfo("faq_list", _columnsFaqList, _foreignKeysFaqList, _indicesFaqList);
+                final TableInfo _existingFaqList = TableInfo.read(_db, "faq_list");
                 if (!_infoFaqList.equals(_existingFaqList)) {
-                    return new p_2.c_2(false, "faq_list(com.galsavo.brexplorer.model.FaqListModel).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "faq_list(com.galsavo.brexplorer.model.FaqListModel).\n"
                             + " Expected:\n" + _infoFaqList + "\n"
                             + " Found:\n" + _existingFaqList);
                 }
                 // Reached only when all three tables match.
-                return new p_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "342a3e9c6694ce0d7970e66738d2926b", "09b7dc1770584b62306e0653fbc40c1a");
-        final g_2.b_2 _sqliteConfig = g_2.b_2.builder(configuration.a)
-                .name(configuration.b)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
                 .callback(_openHelper)
                 .build();
-        final g_2 _helper = configuration.c.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public j_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These names must match the created tables. There are no shadow tables or views to map.
-        return new j_2(this, _shadowTablesMap, _viewTables, "stationList","trainList","faq_list");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "stationList","trainList","faq_list");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `stationList`");
+            _db.execSQL("DELETE FROM `trainList`");
+            _db.execSQL("DELETE FROM `faq_list`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -177,14 +196,14 @@ public final class database_init_Impl extends database_init {
     }
 
     @Override
-    public Set<Class<? extends i1.a_2>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends i1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends i1.a_2>>();
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public List<i1.b_2> getAutoMigrations(
-            final Map<Class<? extends i1.a_2>, i1.a_2> autoMigrationSpecs) {
+    public List<androidx.room.migration.Migration> getAutoMigrations(
+            final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are supplied.
         return Arrays.asList();
     }

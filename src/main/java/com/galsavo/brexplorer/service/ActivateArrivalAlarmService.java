@@ -17,7 +17,7 @@ import app.support.NotificationHelper;
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.OnboardExtras.ActivateArrivalAlarm;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * All state is static and so shared by every instance of this worker in the process. Each of the

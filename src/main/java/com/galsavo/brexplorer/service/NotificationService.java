@@ -19,7 +19,7 @@ import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.SplashScreen;
 import com.galsavo.brexplorer.activities.User.NotificationPanel;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class NotificationService extends FirebaseMessagingService
 

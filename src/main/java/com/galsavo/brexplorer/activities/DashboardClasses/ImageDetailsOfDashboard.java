@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
@@ -19,12 +19,12 @@ import base.BaseActivity;
 import java.util.HashMap;
 
 import app.support.ActivityTracker;
-import support.DateUtils;
+import app.support.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -253,7 +253,7 @@ public class ImageDetailsOfDashboard extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 // The body is parsed without a null check. A failed call is ignored in onFailure,
                 // so the text stays empty and nothing is cached, and the next visit tries the
                 // server again.

@@ -25,10 +25,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import network.Call;
+import retrofit2.Call;
 
 import app.support.ActivityTracker;
-import support.DateUtils;
+import app.support.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,16 +8,16 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.galsavo.brexplorer.R;
 
-import kml.KmlLayerLoader;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import java.io.IOException;
 
 import app.support.ActivityTracker;
 import app.support.AppConstants;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -55,11 +55,11 @@ public class ShowKmlFile extends FragmentActivity implements OnMapReadyCallback 
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap=googleMap;
         // Load the KML layer of the selected file onto the map.
-        KmlLayerLoader layer;
+        KmlLayer layer;
         try {
             // An index outside routeRawIds throws here, because only IOException and
             // XmlPullParserException are caught.
-            layer = new KmlLayerLoader(googleMap, AppConstants.routeRawIds[fileIndex], getApplicationContext());
+            layer = new KmlLayer(googleMap, AppConstants.routeRawIds[fileIndex], getApplicationContext());
             layer.addLayerToMap();
             layer.hasPlacemarks();
             layer.setMap(this.googleMap);

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
@@ -31,16 +31,16 @@ import java.util.HashMap;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
 import app.support.ActivityTracker;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import transport.ResponseBody;
+import okhttp3.ResponseBody;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -182,7 +182,7 @@ public class Track_Train_info extends BaseActivity {
                 //HIDE PROGRESS BAR FROM SCREEN
                 progressBar.setVisibility(View.INVISIBLE);
 
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 try {
                     // Any failure from here on, such as an empty body or missing info, falls into
                     // the catch below, is reported to the server and shows the no-data alert.

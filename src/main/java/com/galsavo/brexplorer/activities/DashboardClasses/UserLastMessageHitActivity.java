@@ -18,21 +18,21 @@ import callbacks.DialogButtonListener;
 import callbacks.TrainLocationCallback;
 
 import com.galsavo.brexplorer.R;
-import com.galsavo.brexplorer.model.BaseApi.BaseApiLiveData;
+import com.galsavo.brexplorer.model.BaseApi.BaseApi_live_data;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.AnalyticsTracker;
+import app.support.ActivityTracker;
 import utils.AppSettings;
-import utils.DialogUtils;
+import app.support.AlertDialogs;
 import utils.JsonRequestBuilder;
-import utils.NetworkUtils;
+import app.support.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Shows the user's last message, taken from the stored copy or fetched from the server, with the
@@ -60,7 +60,7 @@ public class UserLastMessageHitActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         setContentView(R.layout.activity_user_last_message_hit);
-        AnalyticsTracker.setActivityCountToServer("TrackTrainInfo");
+        ActivityTracker.setActivityCountToServer("TrackTrainInfo");
         messageView = findViewById(R.id.tr_name);
         waterMarkView = findViewById(R.id.water_mark_text);
         TextView copyrightView = findViewById(R.id.copyright);
@@ -83,7 +83,7 @@ public class UserLastMessageHitActivity extends AppCompatActivity {
                 messageView.setText(Html.fromHtml(lastMessage));
             }
         } else {
-            DialogUtils.alerter_for_no_internet(UserLastMessageHitActivity.this);
+            AlertDialogs.alerter_for_no_internet(UserLastMessageHitActivity.this);
         }
         backButton.setOnClickListener(new ClosePageListener(this, 1));
     }
@@ -109,7 +109,7 @@ public class UserLastMessageHitActivity extends AppCompatActivity {
         Map<String, String> data = new HashMap<>();
         // The whole JSON payload travels as one form field named "data".
         data.put("data", jsonObject.toString());
-        BaseApiLiveData.ResponseBody_for_common_live allTypeLiveData = BaseApiLiveData.getLiveData().create(BaseApiLiveData.ResponseBody_for_common_live.class);
+        BaseApi_live_data.ResponseBody_for_common_live allTypeLiveData = BaseApi_live_data.getLiveData().create(BaseApi_live_data.ResponseBody_for_common_live.class);
         allTypeLiveData.all(data).enqueue(new TrainLocationCallback(this));
     }
 

@@ -52,7 +52,7 @@ import app.spinner.TrainSpinnerDialog;
 
 import prefs.PreferenceStore;
 import ui.ApiHelper;
-import support.DateUtils;
+import app.support.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

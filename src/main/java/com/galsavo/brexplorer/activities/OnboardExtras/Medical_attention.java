@@ -44,7 +44,7 @@ import app.spinner.TrainSpinnerDialog;
 import app.support.ActivityTracker;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.StationLoader;
 

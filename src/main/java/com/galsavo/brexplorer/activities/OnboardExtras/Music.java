@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import com.galsavo.brexplorer.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.support.ActivityTracker;
 

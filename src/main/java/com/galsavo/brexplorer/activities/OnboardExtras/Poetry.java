@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.galsavo.brexplorer.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.support.ActivityTracker;
 

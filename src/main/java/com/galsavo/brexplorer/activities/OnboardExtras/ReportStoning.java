@@ -20,7 +20,7 @@ import app.activities.handlers.ReportStoningTrainsObserver;
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.model.trainNameID;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.util.StringUtils;
 
@@ -32,7 +32,7 @@ import app.spinner.OnSpinnerItemClickListener;
 import app.spinner.SpinnerDialog;
 import app.spinner.TrainSpinnerDialog;
 
-import app.viewmodel.TrainViewModel;
+import viewmodel.TrainViewModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;

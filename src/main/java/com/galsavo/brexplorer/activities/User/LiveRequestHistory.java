@@ -18,13 +18,13 @@ import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.galsavo.brexplorer.model.LiveRequestHistoryModel.LiveRequestHistoryModel;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.adapter.RequestHistoryAdapter;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.support.AlertDialogs;
 import app.support.DateUtils;
@@ -141,7 +141,7 @@ public class LiveRequestHistory extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 LiveRequestHistoryModel response_status_model = new LiveRequestHistoryModel();
                 try {
                     // Any exception while parsing the body is reported and alerted, then the

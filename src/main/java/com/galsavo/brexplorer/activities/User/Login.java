@@ -39,7 +39,7 @@ import base.BaseActivity;
 
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.DeviceIdFetcher;
 import app.support.ErrorReporter;
 import app.support.Md5;

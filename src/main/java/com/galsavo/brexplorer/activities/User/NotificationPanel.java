@@ -18,7 +18,7 @@ import base.BaseActivity;
 
 import app.adapter.NotificationAdapter;
 
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 
 import java.util.HashMap;

@@ -21,10 +21,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
-import com.galsavo.brexplorer.app.storage.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import com.galsavo.brexplorer.app.support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.user.DeviceAuthCallback;
 import app.user.IgnoreFailureCallback;
@@ -35,7 +35,7 @@ import com.galsavo.brexplorer.broadCastReceiver.MySMSBroadcastReceiver;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import ui.ApiHelper;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +43,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.i_2;
+import com.google.android.gms.tasks.Task;
 
-public class OTPVerification extends h_2 implements TextWatcher , MySMSBroadcastReceiver.OTPListener {
+public class OTPVerification extends AppCompatActivity implements TextWatcher , MySMSBroadcastReceiver.OTPListener {
 
     public EditText otpInput1 , otpInput2 , otpInput3 , otpInput4;
     public Button confirmButton , resendButton;
@@ -89,7 +89,7 @@ public class OTPVerification extends h_2 implements TextWatcher , MySMSBroadcast
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, intentFilter);
-            i_2<Void> task = b3.a_2.getClient(this).startSmsRetriever();
+            Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
             task.addOnSuccessListener(new OtpSuccessCallback(this));
             task.addOnFailureListener(new IgnoreFailureCallback(this));
         }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.rey.material.widget.Slider;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCAdditionalInitializer;
@@ -28,7 +28,7 @@ import com.galsavo.brexplorer.R;
 import app.adapter.PackageAdapter;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 public class RechargeBySSLCMRZ extends BaseActivity implements SSLCTransactionResponseListener {
 
@@ -234,11 +234,11 @@ public class RechargeBySSLCMRZ extends BaseActivity implements SSLCTransactionRe
             e.printStackTrace();
         }
         HashMap retMap = new HashMap<>();
-        ((BaseApiPostMethod.ApiGetAllPackageList) ApiHelper.storeAndCreate(PostData, retMap, "data", BaseApiPostMethod.ApiGetAllPackageList.class)).all(retMap).enqueue(new ApiCallback<String>() {
+        ((BaseApiPostMethod.ApiGetAllPackageList) ApiHelper.storeAndCreate(PostData, retMap, "data", BaseApiPostMethod.ApiGetAllPackageList.class)).all(retMap).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 try {
                     packageModel = gson.fromJson(response.body(), PackageCustomPackageModel.class);
                     if (packageModel.getMessage().isEmpty() || packageModel.getMessage().length() == 0) {
@@ -259,7 +259,7 @@ public class RechargeBySSLCMRZ extends BaseActivity implements SSLCTransactionRe
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 new ErrorReporter().sendErrorToServer(RechargeBySSLCMRZ.this,
                         "getAllPackageList", t.getMessage());
@@ -337,11 +337,11 @@ public class RechargeBySSLCMRZ extends BaseActivity implements SSLCTransactionRe
             e.printStackTrace();
         }
         HashMap retMap = new HashMap<>();
-        ((BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(PostData, retMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class)).all(retMap).enqueue(new ApiCallback<String>() {
+        ((BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(PostData, retMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class)).all(retMap).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 AlertDialogs AD = null;
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 try {
                     UserResponseModel res = gson.fromJson(response.body(), UserResponseModel.class);
                     if (res.getErrorCode().equalsIgnoreCase("0")) {
@@ -359,7 +359,7 @@ public class RechargeBySSLCMRZ extends BaseActivity implements SSLCTransactionRe
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(RechargeBySSLCMRZ.this, getString(R.string.alert_failed_to_subscribed),
                         Toast.LENGTH_LONG).show();
                 new ErrorReporter().sendErrorToServer(RechargeBySSLCMRZ.this, "Transaction issue",

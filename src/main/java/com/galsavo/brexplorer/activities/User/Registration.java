@@ -38,13 +38,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import utils.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.Md5;
 import app.support.NetworkUtils;
@@ -63,7 +63,7 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -539,10 +539,10 @@ public class Registration extends BaseActivity {
         BaseApiPostMethod.ApiGetUserAllTypeResponse all = ApiHelper.
                 storeAndCreate(testData, params, "data",
                         BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        ApiCall<String> call = all.all(params);
-        call.enqueue(new ApiCallback<String>() {
+        Call<String> call = all.all(params);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
 
                 errorReporter = new ErrorReporter();
@@ -552,9 +552,9 @@ public class Registration extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 UserResponseModel responseModel = null;
 
                 try {

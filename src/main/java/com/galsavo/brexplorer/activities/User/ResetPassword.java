@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.support.AlertDialogs;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.Md5;
 import app.support.NetworkUtils;
 
@@ -19,7 +19,7 @@ import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 
 import base.BaseActivity;
 
-import network.Rendering;
+import retrofit2.Call;
 
 import prefs.PreferenceStore;
 
@@ -72,7 +72,7 @@ public class ResetPassword extends BaseActivity {
                                 e.printStackTrace();
                             }
                             Map<String, String> apiParams = new HashMap<>();
-                            Rendering<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
+                            Call<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
                             call.enqueue(new ChangePasswordCallback(ResetPassword.this, progressDialog));
                         } else {
                             AlertDialogs.alerter_for_no_internet(ResetPassword.this);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.Rendering;
-import network.Response;
-import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import app.adapter.TransactionHistoryAdapter;
 import app.support.AlertDialogs;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 
@@ -25,7 +25,7 @@ import com.galsavo.brexplorer.model.TransactionHistoryModel.TransactionHistoryMo
 
 import base.BaseActivity;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import prefs.PreferenceStore;
 
@@ -116,12 +116,12 @@ public class TransactionHistory extends BaseActivity {
             e.printStackTrace();
         }
         Map<String, String> apiParams = new HashMap<>();
-        Rendering<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
-        call.enqueue(new ResponseCallback<String>() {
+        Call<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Rendering<String> call, Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 TransactionHistoryModel historyModel = gson.fromJson(response.body(), TransactionHistoryModel.class);
                 if (historyModel.getErrorCode() != 0 || historyModel.getTotalDBRows() == 0) {
                     noDataText.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class TransactionHistory extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Rendering<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 noDataText.setText(getResources().getText(R.string.alert_description_no_internet));
                 ErrorReporter reporter = new ErrorReporter();

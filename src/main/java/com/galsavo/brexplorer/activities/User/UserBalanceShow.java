@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PackageBalanceAdapter;
 import app.support.AlertDialogs;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 
@@ -21,7 +21,7 @@ import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 
 import base.BaseActivity;
 
-import network.Rendering;
+import retrofit2.Call;
 
 import prefs.PreferenceStore;
 
@@ -71,7 +71,7 @@ public class UserBalanceShow extends BaseActivity {
                 e.printStackTrace();
             }
             Map<String, String> apiParams = new HashMap<>();
-            Rendering<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserBalance.class).all(apiParams);
+            Call<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserBalance.class).all(apiParams);
             call.enqueue(new UserBalanceCallback(UserBalanceShow.this));
         } else {
             AlertDialogs.alerter_for_no_internet(UserBalanceShow.this);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import network.Rendering;
-import network.Response;
-import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import app.support.AlertDialogs;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 
 import com.galsavo.brexplorer.R;
@@ -28,7 +28,7 @@ import helper.ReferralHelper;
 
 import prefs.PreferenceStore;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -78,18 +78,18 @@ public class UserProfile extends BaseActivity {
             e.printStackTrace();
         }
         Map<String, String> apiParams = new HashMap<>();
-        Rendering<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
-        call.enqueue(new ResponseCallback<String>() {
+        Call<String> call = ApiHelper.storeAndCreate(object, apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(apiParams);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(Rendering<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 ErrorReporter reporter = new ErrorReporter();
                 reporter.sendErrorToServer(UserProfile.this, "getUserDetails", t.getMessage());
                 AlertDialogs.AlerterCustom(UserProfile.this, getString(R.string.status), getString(R.string.alert_description_no_internet), R.color.DarkRed);
             }
 
             @Override
-            public void onResponse(Rendering<String> call, Response<String> response) {
-                JsonParser jsonParser = new JsonParser();
+            public void onResponse(Call<String> call, Response<String> response) {
+                Gson jsonParser = new Gson();
                 try {
                     UserAccountInfo userAccountInfo = jsonParser.fromJson(response.body(), UserAccountInfo.class);
                     PreferenceStore.putString("Phone", userAccountInfo.getDetails().getPhone());

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import app.support.NetworkUtils;
 import app.support.PromoCodeDialog;

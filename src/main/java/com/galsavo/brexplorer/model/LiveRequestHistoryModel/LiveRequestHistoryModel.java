@@ -2,7 +2,7 @@ package com.galsavo.brexplorer.model.LiveRequestHistoryModel;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed fields here stay null when the key is never set, and unboxing a null Integer to int throws
@@ -10,20 +10,20 @@ import u7.b_2;
  */
 public class LiveRequestHistoryModel {
 
-    @b_2("currentEndIndex")
+    @SerializedName("currentEndIndex")
     private Integer currentEndIndex;
-    @b_2("dataType")
+    @SerializedName("dataType")
     private String dataType;
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private Integer errorCode;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * Stays null, not empty, until set, so check for null before iterating.
      */
-    @b_2("requestHistory")
+    @SerializedName("requestHistory")
     private List<RequestHistory> requestHistory = null;
-    @b_2("totalDBRows")
+    @SerializedName("totalDBRows")
     private Integer totalDBRows;
 
     public Integer getCurrentEndIndex() {

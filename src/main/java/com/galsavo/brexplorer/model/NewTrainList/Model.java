@@ -3,7 +3,7 @@ package com.galsavo.brexplorer.model.NewTrainList;
 import java.io.Serializable;
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so the JVM derives one from the class shape. Adding or removing
@@ -15,15 +15,15 @@ public class Model implements Serializable {
      * Null until set. Serializing this model needs every element to be Serializable, which Train
      * is.
      */
-    @b_2("trains")
+    @SerializedName("trains")
     private List<Train> trains = null;
-    @b_2("currentEndIndex")
+    @SerializedName("currentEndIndex")
     private Integer currentEndIndex;
-    @b_2("totalDBRows")
+    @SerializedName("totalDBRows")
     private Integer totalDBRows;
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private Integer errorCode;
-    @b_2("dataType")
+    @SerializedName("dataType")
     private String dataType;
 
     public Model() {

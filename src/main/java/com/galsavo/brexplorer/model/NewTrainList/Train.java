@@ -2,7 +2,7 @@ package com.galsavo.brexplorer.model.NewTrainList;
 
 import java.io.Serializable;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so changing members breaks loading of earlier serialized
@@ -13,27 +13,27 @@ public class Train implements Serializable {
     /**
      * Boxed and may be null, and unboxing it throws NullPointerException.
      */
-    @b_2("index")
+    @SerializedName("index")
     private Integer index;
-    @b_2("trainID")
+    @SerializedName("trainID")
     private String trainID;
-    @b_2("trainName")
+    @SerializedName("trainName")
     private String trainName;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("departStation")
+    @SerializedName("departStation")
     private String departStation;
-    @b_2("arrivalStation")
+    @SerializedName("arrivalStation")
     private String arrivalStation;
     /**
      * Times and offDay are kept as raw strings with no format check here, so parsing them is up to
      * the caller.
      */
-    @b_2("departTime")
+    @SerializedName("departTime")
     private String departTime;
-    @b_2("arrivalTime")
+    @SerializedName("arrivalTime")
     private String arrivalTime;
-    @b_2("offDay")
+    @SerializedName("offDay")
     private String offDay;
 
     /**

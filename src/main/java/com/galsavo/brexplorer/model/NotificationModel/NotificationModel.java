@@ -2,28 +2,28 @@ package com.galsavo.brexplorer.model.NotificationModel;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationModel {
-    @b_2("currentEndIndex")
+    @SerializedName("currentEndIndex")
     private Integer currentEndIndex;
     /**
      * errorCode is a String here, while several other models use Integer. Compare it with equals,
      * not ==, and parse it before numeric checks.
      */
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * Null until set, so check before iterating. Nothing here keeps totalNotifications or
      * totalDBRows equal to the list size.
      */
-    @b_2("notifications")
+    @SerializedName("notifications")
     private List<Notification> notifications = null;
-    @b_2("totalDBRows")
+    @SerializedName("totalDBRows")
     private Integer totalDBRows;
-    @b_2("totalNotifications")
+    @SerializedName("totalNotifications")
     private Integer totalNotifications;
 
     public Integer getCurrentEndIndex() {

@@ -2,7 +2,7 @@ package com.galsavo.brexplorer.model.PackageCustomPackageModel;
 
 import java.io.Serializable;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Package implements Serializable {
 
@@ -11,21 +11,21 @@ public class Package implements Serializable {
      * InvalidClassException.
      */
     private final static long serialVersionUID = -5957029545830205855L;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * Price, request count and validity are strings. Numeric use needs parsing, and
      * Integer.parseInt throws NumberFormatException on null or non-digit text.
      */
-    @b_2("packagePrice")
+    @SerializedName("packagePrice")
     private String packagePrice;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("totalRequest")
+    @SerializedName("totalRequest")
     private String totalRequest;
-    @b_2("validity")
+    @SerializedName("validity")
     private String validity;
 
     public String getDescription() {

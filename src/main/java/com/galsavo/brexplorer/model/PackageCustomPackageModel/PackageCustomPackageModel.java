@@ -3,7 +3,7 @@ package com.galsavo.brexplorer.model.PackageCustomPackageModel;
 import java.io.Serializable;
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PackageCustomPackageModel implements Serializable {
     /**
@@ -15,23 +15,23 @@ public class PackageCustomPackageModel implements Serializable {
      * Null until set. Serializing this model needs every element of both lists to be Serializable,
      * and Package is.
      */
-    @b_2("customPackages")
+    @SerializedName("customPackages")
     private List<CustomPackage> customPackages = null;
     /**
      * errorCode is a String here, so compare it with equals, not ==.
      */
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("packages")
+    @SerializedName("packages")
     private List<Package> packages = null;
     /**
      * Both counts are stored as given, and nothing here keeps them equal to the list sizes.
      */
-    @b_2("totalCustomPackage")
+    @SerializedName("totalCustomPackage")
     private Integer totalCustomPackage;
-    @b_2("totalPackage")
+    @SerializedName("totalPackage")
     private Integer totalPackage;
 
     public List<CustomPackage> getCustomPackages() {

@@ -1,21 +1,21 @@
 package com.galsavo.brexplorer.model.SpecificTrainInfoModel;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a raw String. timeStamp is not parsed and locationURL is not checked here, so any
  * text, empty or null, passes through.
  */
 public class Info {
-    @b_2("locationURL")
+    @SerializedName("locationURL")
     private String locationURL;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
-    @b_2("phone")
+    @SerializedName("phone")
     private String phone;
-    @b_2("timeStamp")
+    @SerializedName("timeStamp")
     private String timeStamp;
-    @b_2("txID")
+    @SerializedName("txID")
     private String txID;
 
     public String getLocationURL() {

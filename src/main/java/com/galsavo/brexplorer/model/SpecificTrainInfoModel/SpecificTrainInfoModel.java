@@ -1,15 +1,15 @@
 package com.galsavo.brexplorer.model.SpecificTrainInfoModel;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SpecificTrainInfoModel {
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private Integer errorCode;
     /**
      * Null until set, so check before calling Info getters. errorCode is boxed and may also be
      * null.
      */
-    @b_2("info")
+    @SerializedName("info")
     private Info info;
 
     public Integer getErrorCode() {

@@ -3,7 +3,7 @@ package com.galsavo.brexplorer.model.StationList;
 import java.io.Serializable;
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Model implements Serializable {
 
@@ -15,18 +15,18 @@ public class Model implements Serializable {
     /**
      * Null until set. Serializing needs every element to be Serializable, which Station is.
      */
-    @b_2("stations")
+    @SerializedName("stations")
     private List<Station> stations = null;
-    @b_2("currentEndIndex")
+    @SerializedName("currentEndIndex")
     private Integer currentEndIndex;
-    @b_2("totalDBRows")
+    @SerializedName("totalDBRows")
     private Integer totalDBRows;
     /**
      * Boxed and may be null, and unboxing it to int throws NullPointerException.
      */
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     private Integer errorCode;
-    @b_2("dataType")
+    @SerializedName("dataType")
     private String dataType;
 
     public Model() {

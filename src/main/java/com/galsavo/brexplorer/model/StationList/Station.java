@@ -2,27 +2,27 @@ package com.galsavo.brexplorer.model.StationList;
 
 import java.io.Serializable;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Station implements Serializable {
 
     private final static long serialVersionUID = -4931939692238945286L;
-    @b_2("index")
+    @SerializedName("index")
     private Integer index;
-    @b_2("stationName")
+    @SerializedName("stationName")
     private String stationName;
     /**
      * lat and lon are strings. Double.parseDouble throws NumberFormatException on non-numeric text
      * and NullPointerException on null.
      */
-    @b_2("lat")
+    @SerializedName("lat")
     private String lat;
-    @b_2("lon")
+    @SerializedName("lon")
     private String lon;
     /**
      * isStop is a String, not a boolean, so test its value with equals.
      */
-    @b_2("isStop")
+    @SerializedName("isStop")
     private String isStop;
 
     /**

@@ -2,7 +2,7 @@ package com.galsavo.brexplorer.model.StationsBaseOnTrainIDModel;
 
 import java.io.Serializable;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String or an Integer, so an instance serializes without extra handling.
@@ -13,19 +13,19 @@ public class Station implements Serializable{
 	 * Changing this value makes Station objects serialized earlier fail to deserialize.
 	 */
 	private final static long serialVersionUID = 3399765943916910477L;
-	@b_2("departTime")
+	@SerializedName("departTime")
     private String departTime;
 	
-	@b_2("index")
+	@SerializedName("index")
     private Integer index;
 	
-	@b_2("lat")
+	@SerializedName("lat")
     private String lat;
 	
-	@b_2("lon")
+	@SerializedName("lon")
     private String lon;
 	
-	@b_2("stationName")
+	@SerializedName("stationName")
     private String stationName;
 	
 	

@@ -3,7 +3,7 @@ package com.galsavo.brexplorer.model.StationsBaseOnTrainIDModel;
 import java.io.Serializable;
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializing this object also serializes the stations list, so the list implementation must be
@@ -15,19 +15,19 @@ public class StationsBaseOnTrainIDModel implements Serializable{
 	 * Changing this value breaks deserialization of instances serialized earlier.
 	 */
 	private final static long serialVersionUID = 5757954498618395449L;
-	@b_2("currentEndIndex")
+	@SerializedName("currentEndIndex")
     private Integer currentEndIndex;
 	
-	@b_2("dataType")
+	@SerializedName("dataType")
     private String dataType;
 	
-	@b_2("errorCode")
+	@SerializedName("errorCode")
     private Integer errorCode;
 	
-	@b_2("message")
+	@SerializedName("message")
     private String message;
 	
-	@b_2("stations")
+	@SerializedName("stations")
     private List<Station> stations = null;
 
 	public StationsBaseOnTrainIDModel() {

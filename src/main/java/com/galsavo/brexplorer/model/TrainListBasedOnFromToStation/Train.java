@@ -1,6 +1,6 @@
 package com.galsavo.brexplorer.model.TrainListBasedOnFromToStation;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Times are held as text. Sorting them compares characters, not clock values, so parse them before
@@ -8,34 +8,34 @@ import u7.b_2;
  */
 public class Train {
 
-	@b_2("arrivalStation")
+	@SerializedName("arrivalStation")
 	private String arrivalStation;
 
-	@b_2("arrivalTime")
+	@SerializedName("arrivalTime")
 	private String arrivalTime;
 
-	@b_2("departStation")
+	@SerializedName("departStation")
 	private String departStation;
 
-	@b_2("departTime")
+	@SerializedName("departTime")
 	private String departTime;
 
 	/**
 	 * index is a boxed Integer and may be null, and unboxing a null throws NullPointerException.
 	 */
-	@b_2("index")
+	@SerializedName("index")
 	private Integer index;
 
-	@b_2("offDay")
+	@SerializedName("offDay")
 	private String offDay;
 
-	@b_2("trainID")
+	@SerializedName("trainID")
 	private String trainID;
 
-	@b_2("trainName")
+	@SerializedName("trainName")
 	private String trainName;
 
-	@b_2("type")
+	@SerializedName("type")
 	private String type;
 
 	public String getArrivalStation() {

@@ -2,33 +2,33 @@ package com.galsavo.brexplorer.model.TrainListBasedOnFromToStation;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response containing the trains running between two stations.
  */
 public class TrainList {
 
-	@b_2("dataType")
+	@SerializedName("dataType")
 	private String dataType;
 
 	/**
 	 * This is an Integer here, while UserAccountInfo and the UserAllTypeResponse classes hold
 	 * errorCode as a String.
 	 */
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private Integer errorCode;
 
 	/**
 	 * Error Message describing the error information of API.
 	 */
-	@b_2("message")
+	@SerializedName("message")
 	private String message;
 
 	/**
 	 * List of "Train" objects (all trains according to From and To Station).
 	 */
-	@b_2("trains")
+	@SerializedName("trains")
 	private List<Train> trains = null;
 
 	public String getDataType() {

@@ -1,6 +1,6 @@
 package com.galsavo.brexplorer.model.TransactionHistoryModel;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * packagePrice is text, so parse it before doing arithmetic. Using + on Strings concatenates
@@ -8,25 +8,25 @@ import u7.b_2;
  */
 public class Package {
 
-	@b_2("date")
+	@SerializedName("date")
 	private String date;
 
 	/**
 	 * id and the count fields may be null, and unboxing them to int throws NullPointerException.
 	 */
-	@b_2("id")
+	@SerializedName("id")
 	private Integer id;
 
-	@b_2("numberOfDays")
+	@SerializedName("numberOfDays")
 	private Integer numberOfDays;
 
-	@b_2("numberOfRequests")
+	@SerializedName("numberOfRequests")
 	private Integer numberOfRequests;
 
-	@b_2("packagePrice")
+	@SerializedName("packagePrice")
 	private String packagePrice;
 
-	@b_2("title")
+	@SerializedName("title")
 	private String title;
 
 	public String getDate() {

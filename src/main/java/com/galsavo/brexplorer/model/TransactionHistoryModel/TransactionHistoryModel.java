@@ -2,33 +2,33 @@ package com.galsavo.brexplorer.model.TransactionHistoryModel;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionHistoryModel {
 
-	@b_2("currentEndIndex")
+	@SerializedName("currentEndIndex")
 	private Integer currentEndIndex;
 
-	@b_2("dataType")
+	@SerializedName("dataType")
 	private String dataType;
 
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private Integer errorCode;
 
-	@b_2("message")
+	@SerializedName("message")
 	private String message;
 
 	/**
 	 * packages is null until set, so callers must check before iterating.
 	 */
-	@b_2("packages")
+	@SerializedName("packages")
 	private List<Package> packages = null;
 
 	/**
 	 * totalDBRows and currentEndIndex are boxed Integers. Comparing them with == tests identity,
 	 * which fails outside the cached small range, so use equals or intValue.
 	 */
-	@b_2("totalDBRows")
+	@SerializedName("totalDBRows")
 	private Integer totalDBRows;
 
 	public Integer getCurrentEndIndex() {

@@ -1,19 +1,19 @@
 package com.galsavo.brexplorer.model.UserAccountInfo;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountInfo {
 
 	/**
 	 * Reward points the user has earned.
 	 */
-	@b_2("earnedPoints")
+	@SerializedName("earnedPoints")
 	private Integer earnedPoints;
 
 	/**
 	 * Number of requests the user has left.
 	 */
-	@b_2("remainingRequests")
+	@SerializedName("remainingRequests")
 	private String remainingRequests;
 
 	public Integer getEarnedPoints() {

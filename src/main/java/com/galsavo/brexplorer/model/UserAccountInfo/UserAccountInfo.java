@@ -1,6 +1,6 @@
 package com.galsavo.brexplorer.model.UserAccountInfo;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * errorCode is a String here, whereas TrainList and TransactionHistoryModel hold it as an Integer,
@@ -11,22 +11,22 @@ public class UserAccountInfo {
 	/**
 	 * Earned points and remaining requests of the user.
 	 */
-	@b_2("accountInfo")
+	@SerializedName("accountInfo")
 	private AccountInfo accountInfo;
 
-	@b_2("details")
+	@SerializedName("details")
 	private Details details;
 
 	/**
 	 * Error Message describing the error information of API.
 	 */
-	@b_2("message")
+	@SerializedName("message")
 	private String message;
 
 	/**
 	 * Error code returned by API.
 	 */
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private String errorCode;
 
 	/**

@@ -1,16 +1,16 @@
 package com.galsavo.brexplorer.model.UserAllTypeResponse;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are plain text, and url is neither checked nor parsed here.
  */
 public class PopupContent {
 
-	@b_2("contentID")
+	@SerializedName("contentID")
 	private String contentID;
 
-	@b_2("url")
+	@SerializedName("url")
 	private String url;
 
 	public String getContentID() {

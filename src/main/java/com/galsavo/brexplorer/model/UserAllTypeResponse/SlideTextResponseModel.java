@@ -2,7 +2,7 @@ package com.galsavo.brexplorer.model.UserAllTypeResponse;
 
 import java.io.Serializable;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four constructor arguments are Strings, so passing errorCode, message, caption or detail out
@@ -10,20 +10,20 @@ import u7.b_2;
  */
 public class SlideTextResponseModel implements Serializable{
 	
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private String errorCode;
 	
 	/**
 	 * Error Message describing the error information of API.
 	 * 
 	 */
-	@b_2("message")
+	@SerializedName("message")
 	private String message;
 	
-	@b_2("slideCaption")
+	@SerializedName("slideCaption")
 	private String slideCaption;
 	
-	@b_2("slideDetailText")
+	@SerializedName("slideDetailText")
 	private String slideDetailText;
 
 	/**

@@ -1,19 +1,19 @@
 package com.galsavo.brexplorer.model.UserAllTypeResponse;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserResponseBalanceInfoModel {
 	private  static final long serialVersionUID = -1734384128803683489L;
-	@b_2("phone")
+	@SerializedName("phone")
 	private String phone;
 	
 	/**
 	 * balance is text and must be parsed before arithmetic or numeric comparison.
 	 */
-	@b_2("balance")
+	@SerializedName("balance")
 	private String balance;
 	
-	@b_2("lastRecharge")
+	@SerializedName("lastRecharge")
 	private String lastRecharge;
 	public UserResponseBalanceInfoModel() {
 	}

@@ -1,17 +1,17 @@
 package com.galsavo.brexplorer.model.UserAllTypeResponse;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserResponseBalanceModel {
 	private  static final long serialVersionUID = 1989655848903183961L;
 
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private String errorCode;
 	
 	/**
 	 * info stays null unless it is set, so check it before reading the balance.
 	 */
-	@b_2("info")
+	@SerializedName("info")
 	private UserResponseBalanceInfoModel info;
 
 	/**

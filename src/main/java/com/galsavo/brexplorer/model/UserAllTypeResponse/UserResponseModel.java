@@ -5,7 +5,7 @@ import com.galsavo.brexplorer.model.FaqListModel;
 import java.io.Serializable;
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flags and counts such as isPhysician, hasNotification and refNumOfRequest are held as Strings,
@@ -14,61 +14,61 @@ import u7.b_2;
 public class UserResponseModel implements Serializable {
 
 
-	@b_2("deviceID")
+	@SerializedName("deviceID")
 	private String deviceID;
 	
 	/**
 	 * Error Message describing the error information of API.
 	 */
-	@b_2("message")
+	@SerializedName("message")
 	private String message;
 	
 	/**
 	 * Error code returned by API.
 	 */
-	@b_2("errorCode")
+	@SerializedName("errorCode")
 	private String errorCode;
 	
-	@b_2("uID")
+	@SerializedName("uID")
 	private String uID;
 	
-	@b_2("uNID")
+	@SerializedName("uNID")
 	private String uNID;
 	
-	@b_2("OTP")
+	@SerializedName("OTP")
 	private String OTP;
 	
-	@b_2("isPhysician")
+	@SerializedName("isPhysician")
 	private String isPhysician;
 	
-	@b_2("hasNotification")
+	@SerializedName("hasNotification")
 	private String hasNotification;
 	
-	@b_2("supportContact")
+	@SerializedName("supportContact")
 	private String supportContact;
 	
-	@b_2("uEmail")
+	@SerializedName("uEmail")
 	private String uEmail;
 	
-	@b_2("faqVersion")
+	@SerializedName("faqVersion")
 	private String faqVersion;
 	
-	@b_2("refCode")
+	@SerializedName("refCode")
 	private String refCode;
 	
-	@b_2("refNumOfRequest")
+	@SerializedName("refNumOfRequest")
 	private String refNumOfRequest;
 	
-	@b_2("status")
+	@SerializedName("status")
     private String status;
 	
-	@b_2("popupContent")
+	@SerializedName("popupContent")
 	private PopupContent popupContent;
 	
 	/**
 	 * list is null until set, so check it before iterating.
 	 */
-	@b_2("list")
+	@SerializedName("list")
 	private List<FaqListModel> list = null;
 	
 	public UserResponseModel() {

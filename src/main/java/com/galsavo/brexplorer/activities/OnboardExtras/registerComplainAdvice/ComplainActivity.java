@@ -27,7 +27,7 @@ import complain.TrainNameObserver;
 
 import java.util.ArrayList;
 
-import viewmodels.ComplainViewModel;
+import viewmodel.TrainViewModel;
 
 import utils.KeyboardUtils;
 
@@ -53,7 +53,7 @@ public class ComplainActivity extends AppCompatActivity {
     public String trainValue = "null";
 
     public ArrayList trainNameList, stationList;
-    public ComplainViewModel viewModel;
+    public TrainViewModel viewModel;
 
     public ArrayList selectedComplaints;
     /**
@@ -201,7 +201,7 @@ public class ComplainActivity extends AppCompatActivity {
         trainNameList = new ArrayList();
         stationList = new ArrayList();
 
-        viewModel = new ViewModelProvider(ComplainActivity.this).get(ComplainViewModel.class);
+        viewModel = new ViewModelProvider(ComplainActivity.this).get(TrainViewModel.class);
         // The observer is bound to this activity's lifecycle, so it stops receiving train lists
         // once the activity is destroyed.
         viewModel.getTrainNameIDListWithoutGroupByName().observe(ComplainActivity.this,

@@ -20,12 +20,12 @@ import com.google.gson.Gson;
 
 import dialogs.CancelListener;
 import dialogs.ConfirmListener;
-import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
+import app.spinner.OnSpinnerItemClickListener;
 import app.spinner.SpinnerDialog;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AlertDialogs;
 import app.support.AppConstants;
-import support.DateUtils;
+import app.support.DateUtils;
 import app.support.ErrorReporter;
 import viewmodel.StationSearchViewModel;
 
@@ -158,7 +158,7 @@ public class PhysicianRegistration extends AppCompatActivity
                                     final String field) {
         spinnerDialog = new SpinnerDialog(this, items, selectionString,
                 R.style.DialogAnimations_SmileWindow, "Close");
-        spinnerDialog.bindOnSpinerListener(new OnSpinerItemClick() {
+        spinnerDialog.bindOnSpinerListener(new OnSpinnerItemClickListener() {
             @Override
             public void onClick(String item, int position) {
                 // Either spelling of the "other" entry opens the free-text dialog first. The

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.activities.handlers.ButtonTextUtils;
 
-import annotations.marker.Call;
-import annotations.marker.Callback;
-import annotations.marker.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import base.BaseActivity;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import prefs.PreferenceStore;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -101,7 +101,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
             }
             @Override
             public void onResponse(final Call<String> call, final Response<String> response) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 UserResponseModel userDataModel = gson.fromJson(response.body(), UserResponseModel.class);
                 try
                 {

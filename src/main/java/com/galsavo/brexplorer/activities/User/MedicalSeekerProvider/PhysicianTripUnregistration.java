@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import annotations.marker.Call;
-import annotations.marker.Callback;
-import annotations.marker.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import base.BaseActivity;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import prefs.PreferenceStore;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
@@ -64,7 +64,7 @@ public class PhysicianTripUnregistration extends BaseActivity {
             }
             @Override
             public void onResponse(final Call<String> call, final Response<String> response) {
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 UserResponseModel userDataModel = gson.fromJson(response.body(), UserResponseModel.class);
                 if (userDataModel.getErrorCode().equalsIgnoreCase("1")) {
                     String message;
