@@ -1,23 +1,21 @@
 package text;
 
-import functions.Transform;
-
 import java.io.IOException;
-
-import runtime.Checks;
+import java.util.Objects;
+import java.util.function.Function;
 
 public class AppendableKt {
     /**
      * A given transform takes priority. Otherwise CharSequence and null are appended as they are,
      * Character as one char, and anything else via String.valueOf.
      */
-    public static final <T> void appendElement(Appendable appendable, T element, Transform<? super T, ? extends CharSequence> transform)
+    public static final <T> void appendElement(Appendable appendable, T element, Function<? super T, ? extends CharSequence> transform)
             throws IOException {
-        Checks.checkNotNullParameter(appendable, "<this>");
+        Objects.requireNonNull(appendable, "<this>");
 
         CharSequence sequence;
         if (transform != null) {
-            sequence = (CharSequence)transform.invoke(element);
+            sequence = (CharSequence)transform.apply(element);
         } else if (element == null ? false : !(element instanceof CharSequence)) {
             if (element instanceof Character) {
                 appendable.append(((Character)element).charValue());

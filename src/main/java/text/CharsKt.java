@@ -1,6 +1,6 @@
 package text;
 
-public class CharsKt extends CharsBase {
+public class CharsKt {
     public static final boolean equals(char ch, char other, boolean ignoreCase) {
         if (ch == other) {
             return true;

@@ -1,7 +1,5 @@
 package annotations.marker;
 
-import android.support.v4.media.c_2;
-
 import java.lang.annotation.Annotation;
 
 public final class MethodMarkerImpl implements MethodMarker {
@@ -24,7 +22,7 @@ public final class MethodMarkerImpl implements MethodMarker {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = c_2.a("@");
+        StringBuilder stringBuilder = new StringBuilder("@");
         stringBuilder.append(MethodMarker.class.getName());
         stringBuilder.append("()");
         return stringBuilder.toString();

@@ -1,16 +1,13 @@
 package app.base;
 
-import core.AbstractModel;
-import core.ModelFeature;
+import android.os.Parcelable;
 
-import parcel.ParcelableCreator;
-
-public abstract class BaseModel extends AbstractModel implements ModelFeature {
+public abstract class BaseModel {
 
     /**
      * The creator argument is not stored or used; both constructors behave alike.
      */
-    public BaseModel(ParcelableCreator creator) {
+    public BaseModel(Parcelable.Creator creator) {
     }
 
     public BaseModel() {

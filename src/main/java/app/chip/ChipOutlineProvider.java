@@ -18,10 +18,10 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        // When chip.q is null there is no shape to trace, so a zero-alpha outline keeps the view
-        // from casting a visible shadow.
-        if (this.chip.q != null) {
-            this.chip.q.getOutline(outline);
+        // When the chip drawable is null there is no shape to trace, so a zero-alpha outline keeps
+        // the view from casting a visible shadow.
+        if (this.chip.getChipDrawable() != null) {
+            this.chip.getChipDrawable().getOutline(outline);
         } else {
             outline.setAlpha(0.0f);
         }

@@ -2,16 +2,17 @@ package app.data;
 
 import java.io.Serializable;
 import java.util.Objects;
+import java.util.function.Supplier;
 
 import javax.annotation.CheckForNull;
 
-public final class MemoizedSupplier implements Serializable, ValueSupplier {
+public final class MemoizedSupplier implements Serializable, Supplier {
     public transient volatile boolean initialized;
     @CheckForNull
     public transient Object value;
-    public final ValueSupplier delegate;
+    public final Supplier delegate;
 
-    public MemoizedSupplier(ValueSupplier delegate) {
+    public MemoizedSupplier(Supplier delegate) {
         Objects.requireNonNull(delegate);
         this.delegate = delegate;
     }

@@ -2,8 +2,8 @@ package app.geometry;
 
 import java.util.List;
 
-import app.base.Geometry;
-import app.base.MultiGeometry;
+import com.google.maps.android.data.Geometry;
+import com.google.maps.android.data.MultiGeometry;
 
 public class GeometryCollection extends MultiGeometry {
     /**

@@ -1,8 +1,6 @@
 package app.geometry;
 
-import app.base.BaseLineString;
-
-public class LineString extends BaseLineString {
+public class LineString extends com.google.maps.android.data.LineString {
     /**
      * Protected: only this package or subclasses construct it; the base gets null.
      */

@@ -3,8 +3,8 @@ package app.geometry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.Geometry;
-import app.base.MultiGeometry;
+import com.google.maps.android.data.Geometry;
+import com.google.maps.android.data.MultiGeometry;
 
 public class MultiPoint extends MultiGeometry {
     protected MultiPoint() {

@@ -3,8 +3,9 @@ package app.geometry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.Geometry;
-import app.base.MultiGeometry;
+import com.google.maps.android.data.DataPolygon;
+import com.google.maps.android.data.Geometry;
+import com.google.maps.android.data.MultiGeometry;
 
 public class MultiPolygon extends MultiGeometry {
     protected MultiPolygon() {
@@ -12,14 +13,14 @@ public class MultiPolygon extends MultiGeometry {
     }
 
     /**
-     * Builds a new list, casting each element; a non-PolygonGeometry element throws
+     * Builds a new list, casting each element; a non-DataPolygon element throws
      * ClassCastException.
      */
-    public List<PolygonGeometry> getPolygons() {
+    public List<DataPolygon> getPolygons() {
         List<Geometry> geometryObject = this.getGeometryObject();
-        List<PolygonGeometry> polygons = new ArrayList<PolygonGeometry>();
+        List<DataPolygon> polygons = new ArrayList<DataPolygon>();
         for (Geometry geometry : geometryObject) {
-            polygons.add((PolygonGeometry) geometry);
+            polygons.add((DataPolygon) geometry);
         }
         return polygons;
     }

@@ -1,8 +1,6 @@
 package app.geometry;
 
-import app.base.BasePoint;
-
-public class Point extends BasePoint {
+public class Point extends com.google.maps.android.data.Point {
     /**
      * Protected: only this package or subclasses construct it; the base gets null.
      */

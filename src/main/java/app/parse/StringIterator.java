@@ -1,12 +1,13 @@
 package app.parse;
 
+import java.util.Collection;
 import java.util.Iterator;
 
-/*A read-only iterator over the strings of a Holder. */
+/*A read-only iterator over the strings of a collection. */
 public final class StringIterator implements Iterator<String> {
 	public Iterator<String> iter;
-	public StringIterator(Holder map) {
-		iter = map.values.iterator();
+	public StringIterator(Collection<String> map) {
+		iter = map.iterator();
 	}
 	@Override public final boolean hasNext() {
 		return iter.hasNext();

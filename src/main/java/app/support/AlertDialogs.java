@@ -31,7 +31,7 @@ public class AlertDialogs {
      * setBackgroundColorRes; title and text share one text style.
      */
     public static void AlerterCustom (final Activity activity, String title, String text , int color){
-        r9.d_2.create(activity)
+        com.tapadoo.alerter.Alerter.create(activity)
                 .setTitle(title)
                 .setTitleAppearance(R.style.text_style_century_school)
                 .setText(text)

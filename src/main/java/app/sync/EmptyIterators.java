@@ -1,5 +1,6 @@
 package app.sync;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -10,7 +11,7 @@ public final class EmptyIterators {
     public static final Iterator<Object> EMPTY_ITERATOR;
 
     static {
-        EMPTY_ITERATOR = new EmptyIterator();
-        EMPTY_ITERABLE = new EmptyIterable();
+        EMPTY_ITERATOR = Collections.emptyIterator();
+        EMPTY_ITERABLE = Collections.emptyList();
     }
 }

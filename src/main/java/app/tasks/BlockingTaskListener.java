@@ -1,5 +1,8 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.CountDownLatch;
 
 public final class BlockingTaskListener implements OnSuccessListener, OnFailureListener {

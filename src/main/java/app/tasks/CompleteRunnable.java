@@ -1,6 +1,7 @@
 package app.tasks;
 
-import app.common.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public final class CompleteRunnable implements Runnable {
     public final CompleteDispatcher owner;

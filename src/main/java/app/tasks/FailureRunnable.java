@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class FailureRunnable implements Runnable {
     public final FailureDispatcher owner;
     public final Task task;

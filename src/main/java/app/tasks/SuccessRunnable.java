@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class SuccessRunnable implements Runnable {
     public final SuccessDispatcher owner;
     public final Task task;

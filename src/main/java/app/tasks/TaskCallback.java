@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public interface TaskCallback {
     /**
      * Called once for each queued callback when CallbackQueue drains.

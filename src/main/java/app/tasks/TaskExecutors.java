@@ -14,5 +14,5 @@ public final class TaskExecutors {
     /**
      * Executor used to notify the listener that {@link Tasks#await} blocks on.
      */
-    public static final Executor backgroundExecutor = new BackgroundExecutor();
+    public static final Executor backgroundExecutor = Runnable::run;
 }

@@ -3,7 +3,7 @@ package app.time;
 /**
  * Clock implementation that uses {@link System#currentTimeMillis()}
  */
-public class SystemClock implements Clock {
+public class SystemClock {
 	public static SystemClock instance;
 
 	public static SystemClock getInstance() {

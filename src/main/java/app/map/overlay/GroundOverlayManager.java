@@ -31,7 +31,7 @@ public class GroundOverlayManager extends OverlayManager<GroundOverlay, GroundOv
 		value.remove();
 	}
 
-	public class GroundOverlayCollection extends OverlayCollection {
+	public class GroundOverlayCollection extends OverlayManager<GroundOverlay, GroundOverlayCollection>.OverlayCollection {
 
 		public GroundOverlay addGroundOverlay(GroundOverlayOptions opts) {
 			GroundOverlay out = map.addGroundOverlay(opts);

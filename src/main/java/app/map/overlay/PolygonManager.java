@@ -34,7 +34,7 @@ public class PolygonManager extends OverlayManager<Polygon, PolygonManager.Polyg
 	}
 
 
-	public class PolygonCollection extends OverlayCollection {
+	public class PolygonCollection extends OverlayManager<Polygon, PolygonCollection>.OverlayCollection {
 
 		public Polygon addPolygon(PolygonOptions opts) {
 			Polygon polygon = map.addPolygon(opts);

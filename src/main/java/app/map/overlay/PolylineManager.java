@@ -34,7 +34,7 @@ public class PolylineManager extends OverlayManager<Polyline, PolylineManager.Po
 	}
 
 
-	public class PolylineCollection extends OverlayCollection {
+	public class PolylineCollection extends OverlayManager<Polyline, PolylineCollection>.OverlayCollection {
 
 		public Polyline addPolyline(PolylineOptions opts) {
 			Polyline polyline = map.addPolyline(opts);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FAQ extends AppCompatActivity {
 
     public Button back;
-    public RecyclerView faq_list;
+    public RecyclerView faqList;
     public FaqAdapter faqAdapter;
     public ProgressBar progressBar;
 
@@ -38,7 +38,7 @@ public class FAQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         back = findViewById(R.id.back);
-        faq_list = findViewById(R.id.faq_list);
+        faqList = findViewById(R.id.faq_list);
         progressBar = findViewById(R.id.progressBar);
 
 

@@ -40,7 +40,6 @@ import app.support.StationLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 import org.json.JSONException;
@@ -149,7 +148,7 @@ public class TrainFare extends BaseActivity
 
                     HashMap parts = new HashMap<>();
                     BaseApiPostMethod.ApiGetUserAllTypeResponse fareHelper=ApiHelper.storeAndCreate(jsonBody, parts,"data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-                    Call<ResponseBody> fareData =fareHelper.all(parts);
+                    Call<String> fareData =fareHelper.all(parts);
 
                     // The callback receives the progress dialog, so dismissing it is left to the
                     // callback.

@@ -112,10 +112,9 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectId = group.getCheckedRadioButtonId();
 
-                // The parity of the checked radio button id decides the category: odd gives Lost,
-                // even gives Found. The button text and category are set together so they always
-                // match.
-                if (selectId % 2 == 1) {
+                // The checked radio button decides the category: R.id.lost gives Lost, R.id.found
+                // gives Found. The button text and category are set together so they always match.
+                if (selectId == R.id.lost) {
                     lostOrFoundButton.setVisibility(View.VISIBLE);
                     lostOrFoundButton.setText("Lost Item");
                     category = "Lost";

@@ -88,7 +88,7 @@ public class ReportStoning extends BaseActivity implements View.OnClickListener 
         coachNumbers = new ArrayList<>();
         // Coach labels are resolved from resource IDs once, in array order. The picker's position
         // indexes this list.
-        int[] coach_title_ids = AppConstants.coach_title_ids;
+        int[] coach_title_ids = AppConstants.coachTitleIds;
         for (int coach_title_id : coach_title_ids) coachNumbers.add(getString(coach_title_id));
     }
 
