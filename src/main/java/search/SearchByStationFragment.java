@@ -230,15 +230,13 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
                         resultList.setVisibility(View.VISIBLE);
                         noTrainView.setVisibility(View.INVISIBLE);
                         // Sorts the response list in place by departure time "HH:MM" read as
-                        // HH*100+MM, so "09:45" is 945 and "14:05" is 1405. Equal times never
-                        // return 0. A time without a colon or with non-digits throws and reaches
-                        // the catch below.
+                        // HH*100+MM, so "09:45" is 945 and "14:05" is 1405. A time without a
+                        // colon or with non-digits throws and reaches the catch below.
                         Collections.sort(trainListObject.getTrains(), new Comparator<Train>() {
                             @Override
                             public int compare(Train train, Train t1) {
-                                if ((Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[1])) < (Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[1])))
-                                    return 1;
-                                return -1;
+                                return Integer.compare((Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[1])),
+                                        (Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[1])));
                             }
                         });
 

@@ -17,7 +17,8 @@ public class TrainNameObserver implements Observer<List<trainNameID>> {
 
     @Override
     public void onChanged(List<trainNameID> trainNameIDS) {
-        // Appends without clearing, so repeated emissions build up and duplicates are kept.
+        // Each emission is the whole list, so it replaces the previous one.
+        fare.trainNameIdList.clear();
         fare.trainNameIdList.addAll(trainNameIDS);
     }
 }

@@ -26,5 +26,6 @@ public class TrainSelectListener implements OnSpinnerItemClickListener {
         fare.toEditButton.setText("TO");
         fare.fromEditButton.setText("FROM");
         fare.seatEditButton.setText("CLASS");
+        fare.fromStation = fare.toStation = fare.seatClass = null;
     }
 }

@@ -2,7 +2,6 @@ package app.support;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Looper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,16 +37,10 @@ public class UpdateChecker {
     public ErrorReporter errorReporter;
     public ProgressDialog progressDialog= null;
     /**
-     * Ends in Looper.loop(), so this does not return while the thread's looper runs; call it on a
-     * thread set aside for it. Both callbacks clear AppConstants.updateRunning.
+     * Returns at once; the reply arrives on the main thread. With a Dashboard it must be called on
+     * the UI thread, which shows the spinner. Both callbacks clear AppConstants.updateRunning.
      */
     public void checkApp_DB_update(final Context context) {
-        // The request callback is delivered through this thread's looper
-        if (Looper.myLooper() == null)
-        {
-            // Looper.prepare throws if the thread already has a looper, hence the check.
-            Looper.prepare();
-        }
         // A spinner is only shown on a Dashboard that is not finishing. Errors from showing it are
         // reported, not thrown.
         if (context instanceof Dashboard){
@@ -174,6 +167,5 @@ public class UpdateChecker {
                 AppConstants.updateRunning = false;
             }
         });
-        Looper.loop();
     }
 }

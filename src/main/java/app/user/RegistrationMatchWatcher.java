@@ -23,23 +23,23 @@ public class RegistrationMatchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.registration.confirmPasswordField.getText().toString().length() > 0) {
-            this.registration.keyboardButton.setVisibility(View.VISIBLE);
+        if (this.registration.confirmPasswordET.getText().toString().length() > 0) {
+            this.registration.keyboard_visibility.setVisibility(View.VISIBLE);
         } else {
-            this.registration.keyboardButton.setVisibility(View.INVISIBLE);
+            this.registration.keyboard_visibility.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        registration.pendingValue = registration.passwordField.getText().toString();
+        registration.pendingValue = registration.passwordET.getText().toString();
 
         if (s.toString().compareToIgnoreCase(registration.pendingValue) == 0) {
-            registration.passwordsMatch = true;
+            registration.isConfirmPasswordOkay = true;
             registration.textInputLayout.setError("matched");
             registration.textInputLayout.setErrorEnabled(false);
         } else {
-            registration.passwordsMatch = false;
+            registration.isConfirmPasswordOkay = false;
             registration.textInputLayout.setError("not matched");
             registration.textInputLayout.setErrorEnabled(true);
         }

@@ -92,10 +92,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     public TextView version_code;
     public ImageButton notificationButton;
     public LostFoundAdapter breakingNewsAdapter;
-    public DrawerLayout dl;
+    public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle t;
     public SliderView imageSlider = null;
     public int scrollPosition = 0;
+    public final Handler newsScrollHandler = new Handler();
     public Context context = Dashboard.this;
 
 
@@ -217,14 +218,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             loadBreakingNews();
         }
 
-        dl = findViewById(R.id.activity_navigation_drawer);
+        drawerLayout = findViewById(R.id.activity_navigation_drawer);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        t = new ActionBarDrawerToggle(this, dl, toolbar, R.string.open, R.string.close);
+        t = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
 
-        dl.addDrawerListener(t);
+        drawerLayout.addDrawerListener(t);
         t.syncState();
         // Mirrors the whole window, so GravityCompat.START resolves to the right edge. The drawer
         // check in onBackPressed depends on this.
@@ -270,9 +271,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 if (trainViewModel.getTrainListCount() < trainRows || trainViewModel.getTrainListCount() == 0) {
                     if (NetworkUtils.isConnected(Dashboard.this)) {
                         UpdateChecker updateChecker = new UpdateChecker();
-                        updateChecker.checkApp_DB_update(context);
+                        runOnUiThread(() -> updateChecker.checkApp_DB_update(context));
                     } else {
-                        AlertDialogs.alerter_for_no_internet(Dashboard.this);
+                        runOnUiThread(() -> AlertDialogs.alerter_for_no_internet(Dashboard.this));
                     }
 
                     String status = "";
@@ -393,7 +394,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     public void LFBNItemsAutoScroll() {
         scrollPosition = 0;
-        final Handler x = new Handler();
+        final Handler x = newsScrollHandler;
+        // Stops the chain of an earlier call, so only one scroll runs after each reload.
+        x.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -405,8 +408,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     breakingNewsAdapter.notifyDataSetChanged();
                 }
                 breakingNewsList.smoothScrollToPosition(scrollPosition++);
-                // Reposts itself every 1500 ms with no stop condition. Each call to this method,
-                // from onCreate and every onRestart, starts a separate chain with its own handler.
+                // Reposts itself every 1500 ms until the next call to this method replaces it.
                 x.postDelayed(this, 1500);
             }
         };
@@ -450,10 +452,12 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     String breaking_news_message = lfbnResponse.getMessage().replace("*", "#");
                     String[] msgToBreaking = breaking_news_message.split("###");
 
+                    BreakingNewsItems.clear();
                     for (String s : msgToBreaking) {
                         LFBN_Model lfbnModel = new LFBN_Model(s);
                         BreakingNewsItems.add(lfbnModel);
                     }
+                    breakingNewsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
 
                     ErrorReporter errorReporter = new ErrorReporter();
@@ -510,8 +514,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         // An open drawer is closed first; only otherwise is the exit confirmation shown.
-        if (dl.isDrawerOpen(GravityCompat.START)) {
-            dl.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             final View view = getLayoutInflater().inflate(R.layout.dialoge_body_yes_no, null);

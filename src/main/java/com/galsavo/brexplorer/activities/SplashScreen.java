@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 import org.json.JSONException;
@@ -118,7 +117,7 @@ public class SplashScreen extends BaseActivity
 
                     HashMap parts = new HashMap<>();
                     BaseApiPostMethod.ApiGetUpdateVersion fareHelper=ApiHelper.storeAndCreate(jsonBody, parts,"data",BaseApiPostMethod.ApiGetUpdateVersion.class);
-                    Call<ResponseBody> fareData =fareHelper.all(parts);
+                    Call<String> fareData =fareHelper.all(parts);
 
                     fareData.enqueue(new UpdateCheckCallback(SplashScreen.this));
                 }

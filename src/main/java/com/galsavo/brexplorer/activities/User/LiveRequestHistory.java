@@ -157,9 +157,9 @@ public class LiveRequestHistory extends BaseActivity {
 
                     noHistoryText.setVisibility(View.INVISIBLE);
 
-                    // Next hides only when currentEndIndex exceeds totalDBRows by exactly 1. For
-                    // example, 12 rows with end index 13 hides it.
-                    if (response_status_model.getCurrentEndIndex() - response_status_model.getTotalDBRows() == 1) {
+                    // Next hides on the last page, whose end index is the last row's: 12 rows
+                    // end at index 11.
+                    if (response_status_model.getTotalDBRows() - response_status_model.getCurrentEndIndex() == 1) {
                         showNextButton.setVisibility(View.INVISIBLE);
                     } else {
                         showNextButton.setVisibility(View.VISIBLE);

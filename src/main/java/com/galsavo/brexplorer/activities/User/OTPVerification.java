@@ -175,7 +175,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
 
                              String PhoneNumberPref = PreferenceStore.getString("Phone", "null");
-                             String uIDPref = PreferenceStore.getString("uID", "null");
+                             String uIDPref = userId;
                              String userDeviceIDPref = PreferenceStore.getString("userDeviceID", "null");
 
 

@@ -67,7 +67,7 @@ import com.google.gson.Gson;
 
 import ui.ApiHelper;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import prefs.PreferenceStore;
 
@@ -340,7 +340,7 @@ public class Registration extends BaseActivity {
         capture_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionRequester.requestPermissions(Registration.this,
+                ActivityCompat.requestPermissions(Registration.this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         20);
             }
@@ -683,7 +683,7 @@ public class Registration extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        PermissionRequester.requestPermissions(Registration.this,
+                        ActivityCompat.requestPermissions(Registration.this,
                                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                                 20);
                     }

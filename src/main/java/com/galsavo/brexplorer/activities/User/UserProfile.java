@@ -129,7 +129,7 @@ public class UserProfile extends BaseActivity {
         share_link_bt = findViewById(R.id.share_link_bt);
         loadUserDetails();
         // Only users who are not yet physicians get the option to apply
-        if (PreferenceStore.getBoolean("Physician")) {
+        if (PreferenceStore.getBoolean("Physician", false)) {
             edit_is_physician_bt.setVisibility(View.INVISIBLE);
             physicianText.setText(getString(R.string.yes));
         } else {

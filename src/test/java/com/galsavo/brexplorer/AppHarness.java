@@ -1,0 +1,135 @@
+package com.galsavo.brexplorer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import backend.BackendServer;
+
+import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
+import com.galsavo.brexplorer.model.BaseApi.BaseApi_live_data;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does the host's part for the app under Robolectric: the replacement back end from stubs/ with
+ * the app's base URLs pointed at it, WorkManager's start-up provider, the main looper run while
+ * replies arrive, the next screen opened as Android would, and what a screen shows (its visible
+ * texts and a PNG).
+ */
+public final class AppHarness {
+    public static BackendServer server;
+
+    private AppHarness() {
+    }
+
+    /** Starts a fresh back end and points the app's Retrofit clients at it. */
+    public static BackendServer startBackend() {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start(0);
+        BaseApiPostMethod.URL = server.baseUrl();
+        BaseApi_live_data.URL_live = server.baseUrl();
+        BaseApiPostMethod.retrofit = null;
+        BaseApi_live_data.retrofit_live = null;
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.galsavo.brexplorer.androidx-startup");
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets pending requests finish: idles for the given time. */
+    public static void settle(long ms) {
+        idleUntil(() -> false, ms);
+    }
+
+    /** Opens the screen that the given activity started last, as Android would. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        return open(expected, next);
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The texts of the visible text views and buttons, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the view (a screen's decor view, or a dialog's) into target/screens/NAME.png. */
+    public static File screenshot(View view, String name) throws IOException {
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
