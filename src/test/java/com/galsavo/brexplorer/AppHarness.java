@@ -18,14 +18,22 @@ import backend.BackendServer;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.galsavo.brexplorer.model.BaseApi.BaseApi_live_data;
 
+import app.support.Md5;
+import prefs.PreferenceStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -53,6 +61,33 @@ public final class AppHarness {
         BaseApi_live_data.retrofit_live = null;
         Robolectric.setupContentProvider(InitializationProvider.class, "com.galsavo.brexplorer.androidx-startup");
         return server;
+    }
+
+    /** Posts one request to the back end as the app does (form field "data"), returning the reply. */
+    public static JSONObject post(JSONObject request) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "v100/index2.php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("data=" + URLEncoder.encode(request.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * An account that exists and is confirmed on the back end, and the session that a login with
+     * "remember me" leaves in the preferences, so that the app opens on the Dashboard.
+     */
+    public static String rememberedUser(String phone, String password) throws Exception {
+        String md5 = Md5.toHexString(Md5.computeMD5(password.getBytes()));
+        JSONObject reply = post(new JSONObject().put("action", "userRegistration").put("phone", phone).put("uPass", md5));
+        post(new JSONObject().put("action", "newUserLoginConfirmation").put("phone", phone).put("userDeviceID", "null"));
+        String uID = reply.getString("uID");
+        PreferenceStore.putString("Phone", phone);
+        PreferenceStore.putString("uID", uID);
+        PreferenceStore.putString("Account_status", "true");
+        PreferenceStore.putString("Remember_me", "true");
+        PreferenceStore.putLong("login_time", System.currentTimeMillis());
+        return uID;
     }
 
     /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
