@@ -444,7 +444,9 @@ public final class BackendServer {
         }
         if (charged != null) charged.remaining--;
         JsonObject info = lookup.getAsJsonObject("info");
-        a.history.add(0, obj("trainName", s(lookup, "trainName"), "content", s(info, "message"), "dateTime", s(info, "timeStamp")));
+        // the history list shows plain text (the live screen renders the message's HTML)
+        a.history.add(0, obj("trainName", s(lookup, "trainName"), "content", s(info, "message").replace("<br>", "\n").replaceAll("<[^>]+>", ""),
+                "dateTime", s(info, "timeStamp")));
         a.lastInfo = info;
         return ok("Confirmed");
     }

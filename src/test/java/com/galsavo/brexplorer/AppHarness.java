@@ -3,21 +3,27 @@ package com.galsavo.brexplorer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import backend.BackendServer;
 
+import com.galsavo.brexplorer.db.database_init;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.galsavo.brexplorer.model.BaseApi.BaseApi_live_data;
 
+import app.support.AppConstants;
 import app.support.Md5;
 import prefs.PreferenceStore;
 
@@ -29,13 +35,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the host's part for the app under Robolectric: the replacement back end from stubs/ with
@@ -57,10 +67,34 @@ public final class AppHarness {
         server = BackendServer.start(0);
         BaseApiPostMethod.URL = server.baseUrl();
         BaseApi_live_data.URL_live = server.baseUrl();
+        // Retrofit answers on Android's main thread only on Dalvik: the host's part, done here
         BaseApiPostMethod.retrofit = null;
+        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder().callbackExecutor(AppHarness::onMain).build();
         BaseApi_live_data.retrofit_live = null;
+        BaseApi_live_data.retrofit_live = BaseApi_live_data.getLiveData().newBuilder().callbackExecutor(AppHarness::onMain).build();
+        // Frames come as the clock moves, not at once: the app's endless animations (slides,
+        // tickers, spinners) would otherwise keep the main looper busy for ever
+        ShadowChoreographer.setPaused(true);
+        // A test is a new launch of the app in the same JVM: the process-wide singletons start anew
+        if (database_init.instance != null) {
+            database_init.instance.close();
+            database_init.instance = null;
+        }
+        AppConstants.firstRun = true;
+        AppConstants.updateRunning = false;
+        // WorkManager runs work only in the app's default process, known by its name; its start-up
+        // provider initialises it for this test's application
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.galsavo.brexplorer.androidx-startup");
         return server;
+    }
+
+    private static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** Posts one request to the back end as the app does (form field "data"), returning the reply. */
@@ -83,6 +117,7 @@ public final class AppHarness {
         post(new JSONObject().put("action", "newUserLoginConfirmation").put("phone", phone).put("userDeviceID", "null"));
         String uID = reply.getString("uID");
         PreferenceStore.putString("Phone", phone);
+        PreferenceStore.putString("password", md5);
         PreferenceStore.putString("uID", uID);
         PreferenceStore.putString("Account_status", "true");
         PreferenceStore.putString("Remember_me", "true");
@@ -90,11 +125,14 @@ public final class AppHarness {
         return uID;
     }
 
-    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies come on OkHttp's threads); the
+     * looper's clock moves on 20 ms a round, so the app's timers and frames run as time passes.
+     */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -127,7 +165,7 @@ public final class AppHarness {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return controller.get();
     }
 

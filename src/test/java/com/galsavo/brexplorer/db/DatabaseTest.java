@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void freshLaunch() {
+        // another test of this JVM may have left the app's singleton open on its own database
+        database_init.instance = null;
+    }
 
     @After
     public void close() {
