@@ -34,7 +34,7 @@ public class RegistrationMatchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         registration.pendingValue = registration.passwordET.getText().toString();
 
-        if (s.toString().compareToIgnoreCase(registration.pendingValue) == 0) {
+        if (s.toString().compareTo(registration.pendingValue) == 0) {
             registration.isConfirmPasswordOkay = true;
             registration.textInputLayout.setError("matched");
             registration.textInputLayout.setErrorEnabled(false);

@@ -277,8 +277,8 @@ public class Registration extends BaseActivity {
                 }
 
 
-                if (!mobileNumber.isEmpty() && !emailAddress.isEmpty() && !confirmPassword.isEmpty() &&
-                        isConfirmPasswordOkay && terms_conditions) {
+                if (mobile_pattern.matcher(mobileNumber).matches() && Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches() && !confirmPassword.isEmpty() &&
+                        isConfirmPasswordOkay && terms_conditions && (NidNumber.isEmpty() || NidNumber.length() >= 10)) {
 
                     if (NetworkUtils.isConnected(Registration.this) == true) {
                         if (!NidNumber.isEmpty()) {
