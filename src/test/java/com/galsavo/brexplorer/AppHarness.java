@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -80,6 +81,8 @@ public final class AppHarness {
             database_init.instance.close();
             database_init.instance = null;
         }
+        // the view models' factory keeps the Application it was first made for
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AppConstants.firstRun = true;
         AppConstants.updateRunning = false;
         // WorkManager runs work only in the app's default process, known by its name; its start-up

@@ -19,30 +19,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.galsavo.brexplorer.AppHarness;
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
 import com.galsavo.brexplorer.activities.SplashScreen;
-import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.galsavo.brexplorer.model.trainNameID;
 import com.galsavo.brexplorer.activities.OnboardExtras.registerComplainAdvice.AdviceActivity;
 import com.galsavo.brexplorer.activities.OnboardExtras.registerComplainAdvice.ComplainActivity;
 import com.galsavo.brexplorer.activities.OnboardExtras.registerComplainAdvice.ComplainAdviceActivity;
 import com.galsavo.brexplorer.service.ActivateArrivalAlarmService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,21 +66,8 @@ public class OnboardExtrasTest {
     // Feni, a stop of Mohanagar Godhuli, and one km in degrees of latitude
     private static final double FENI_LAT = 23.0117, FENI_LON = 91.3975, KM = 1 / 111.19;
 
-    /**
-     * The back end, with Retrofit's replies delivered on the main thread as on Android (Retrofit
-     * takes the JVM for a plain Java platform and would answer on OkHttp's threads), and a
-     * WorkManager of this test's application, as in a new process (its instance outlives a test).
-     */
-    private static void backend() throws Exception {
+    private static void backend() {
         AppHarness.startBackend();
-        for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field instance = WorkManagerImpl.class.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder()
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     private static Dashboard dashboard() throws Exception {
@@ -417,8 +399,8 @@ public class OnboardExtrasTest {
 
     @Test
     public void complaintAndAdviceAreSent() throws Exception {
-        backend();
-        AppHarness.rememberedUser("01711111111", "secret");
+        // the trains come as the app syncs them, on the Dashboard
+        dashboard();
         ComplainAdviceActivity chooser = AppHarness.open(ComplainAdviceActivity.class, new Intent());
         chooser.findViewById(R.id.btn_complain).performClick();
         ComplainActivity form = AppHarness.openNext(chooser, ComplainActivity.class);
