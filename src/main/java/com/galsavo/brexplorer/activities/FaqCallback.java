@@ -43,16 +43,16 @@ public class FaqCallback implements Callback<String> {
         if (jsonModel.getErrorCode().compareToIgnoreCase("0") != 0) {
             final FaqDao faqDao = database_init.getInstance(faq).faqListDao();
 
-            // The delete runs off the main thread through AsyncTask's shared executor.
+            // The delete runs off the main thread through AsyncTask's shared executor; the reload
+            // starts after it, so the delete can't remove the rows the reload inserts.
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
                     faqDao.deleteAllFaq_list();
+                    FaqListRepository repositoryList = new FaqListRepository(faq);
+                    repositoryList.faqList(jsonModel.getFaqVersion());
                 }
             });
-
-            FaqListRepository repositoryList = new FaqListRepository(faq);
-            repositoryList.faqList(jsonModel.getFaqVersion());
         }
 
         FaqViewModel faqViewModel = new ViewModelProvider(faq).get(FaqViewModel.class);
