@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavo.brexplorer.AppHarness;
@@ -51,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 18-20, 23 and 26: all trains, search by train and by station, fare, FAQ, on trains and stations the Dashboard synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +57,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class TrainsTest {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
-    /**
-     * Each test is a new launch of the app. The view-model factory keeps the first test's
-     * application, whose database would then hold on into the later tests.
-     */
+    /** Each test is a new launch of the app: its own data file and station lists. */
     @Before
     @After
     public void reset() {
         System.clearProperty("backend.data");
         StationLoader.stationNames.clear();
         StationLoader.stationIndexes.clear();
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
 import com.galsavo.brexplorer.activities.SplashScreen;
 import com.galsavo.brexplorer.activities.User.MedicalSeekerProvider.PhysicianRegistration;
-import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.google.android.material.navigation.NavigationView;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
 import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
@@ -273,10 +271,6 @@ public class AccountScreensTest {
     /** A confirmed account registered with e-mail and NID, the prefs a remembered login leaves, the splash tap. */
     private Dashboard start() throws Exception {
         AppHarness.startBackend();
-        // Retrofit calls back on the main thread only on Dalvik; on Robolectric's JVM it would use
-        // OkHttp's threads, where the screens' view updates throw.
-        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder()
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         uID = AppHarness.post(new JSONObject().put("action", "userRegistration").put("phone", PHONE).put("uPass", PASS)
                 .put("email", "rider@mail.example").put("nid", "1990123456")).getString("uID");
         send("newUserLoginConfirmation");

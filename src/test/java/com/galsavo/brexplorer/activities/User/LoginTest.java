@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -60,11 +59,8 @@ public class LoginTest {
         startBackend();
     }
 
-    /** The back end, with replies delivered on the main thread as Retrofit does on Android. */
     static void startBackend() {
         AppHarness.startBackend();
-        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder()
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     @Test

@@ -11,25 +11,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.galsavo.brexplorer.AppHarness;
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.Dashboard;
 import com.galsavo.brexplorer.activities.SplashScreen;
 import com.galsavo.brexplorer.activities.User.Login;
-import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +33,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,20 +45,9 @@ import prefs.PreferenceStore;
 public class PhysicianTest {
     private static final long WAIT = 30_000;
 
-    /**
-     * The back end and a remembered user, with Retrofit's replies on the main thread as on Android
-     * and a WorkManager of this test's application; then the app from its start to the Dashboard.
-     */
+    /** The back end and a remembered user; then the app from its start to the Dashboard. */
     private static Dashboard dashboard(boolean physician) throws Exception {
         AppHarness.startBackend();
-        for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field instance = WorkManagerImpl.class.getDeclaredField(field);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder()
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         String uID = AppHarness.rememberedUser("01722222222", "secret");
         if (physician) {
             AppHarness.post(new JSONObject().put("action", "physicianRegistration").put("uID", uID)
