@@ -538,10 +538,6 @@ public final class BackendServer {
 
     private JsonObject lostFound(JsonObject q) {
         String uID = s(q, "uID", ""), ref = s(q, "referenceNo", "");
-        if (s(q, "category") == null) { // a withdrawal carries only uID and referenceNo
-            boolean withdrawn = lostFound.removeIf(r -> s(r, "uID").equals(uID) && (ref.isEmpty() || ref.equals(s(r, "referenceNo"))));
-            return withdrawn ? ok("Your report is withdrawn") : fail("No open report");
-        }
         if (s(q, "lost_foundItemName", "").isBlank() || s(q, "trainName", "").isBlank()) return fail("Please choose the item and the train");
         lostFound.add(obj("uID", uID, "category", s(q, "category"), "item", s(q, "lost_foundItemName"), "trainName", s(q, "trainName"),
                 "station", s(q, "station", ""), "date", s(q, "date", ""), "details", s(q, "productDetails", ""),
@@ -551,7 +547,6 @@ public final class BackendServer {
 
     private JsonObject medical(JsonObject q) {
         String train = s(q, "trainName");
-        if (train == null) return ok("Your request is withdrawn");
         int told = 0;
         for (Account doctor : accounts.values()) {
             if (doctor.trip == null || doctor.tripUntil < System.currentTimeMillis() || !s(doctor.trip, "trainName").equalsIgnoreCase(train)) continue;

@@ -448,7 +448,7 @@ public class OnboardExtrasTest {
         assertEquals("android.resource://" + music.getPackageName() + "/raw/train_horn", horn.getData().toString());
         Poetry poetry = AppHarness.open(Poetry.class, new Intent());
         show(poetry, "poetry");
-        assertTrue(AppHarness.visibleTexts(poetry.getWindow().getDecorView()).contains(poetry.getString(R.string.g4_poetry)));
+        assertTrue(AppHarness.visibleTexts(poetry.getWindow().getDecorView()).contains(poetry.getString(R.string.poetry)));
     }
 
     // ---- pending requests expire at the next start: lost or found after 24 h, medical attention after 12 h
