@@ -5,7 +5,8 @@
  * stations, fares, FAQ, packages, coupons, slide texts and news come from stubs/backend/data.json
  * (system property backend.data); accounts, codes, trusted devices, packages bought, histories,
  * notifications and reports live in memory, per instance. Codes it would text go to an outbox
- * (printed, and read back with lastText). Every reply is HTTP 200 with a JSON body.
+ * (printed, and read back with lastText). Every reply is HTTP 200 with a JSON body, but for an
+ * action that a test's own call (failWith) set to answer an HTTP error status with no body.
  * Standalone: java -cp <gson-2.10.1.jar> stubs/backend/java/backend/BackendServer.java [port]
  */
 package backend;
@@ -59,6 +60,7 @@ public final class BackendServer {
     private final List<JsonObject> lostFound = new ArrayList<>();
     private final List<String[]> outbox = new ArrayList<>();
     private final Map<String, List<String>> received = new HashMap<>();      // action -> request JSON texts
+    private final Map<String, Integer> failures = new HashMap<>();           // action -> HTTP error status
     private int nextId = 1001;
 
     private static final class Account {
@@ -125,8 +127,21 @@ public final class BackendServer {
         return new ArrayList<>(received.getOrDefault(action, List.of()));
     }
 
+    /** A test's own call: later requests under this action answer this HTTP status with no body; 0 ends it. */
+    public synchronized void failWith(String action, int status) {
+        if (status == 0) failures.remove(action);
+        else failures.put(action, status);
+    }
+
+    private synchronized Integer failure(JsonObject q) {
+        Integer status = failures.get(s(q, "action", ""));
+        if (status != null) received.computeIfAbsent(s(q, "action", ""), k -> new ArrayList<>()).add(q.toString());
+        return status;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
+        Integer status = null;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), json = null;
             for (String pair : body.split("&")) {
@@ -137,9 +152,18 @@ public final class BackendServer {
             }
             if (!exchange.getRequestURI().getPath().endsWith("index2.php")) reply = fail("Unknown path");
             else if (json == null) reply = fail("The field data is missing");
-            else reply = dispatch(JsonParser.parseString(json).getAsJsonObject());
+            else {
+                JsonObject q = JsonParser.parseString(json).getAsJsonObject();
+                status = failure(q);
+                reply = status == null ? dispatch(q) : null;
+            }
         } catch (RuntimeException e) {
             reply = fail("Bad request: " + e.getMessage());
+        }
+        if (status != null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
