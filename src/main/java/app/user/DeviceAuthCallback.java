@@ -33,6 +33,10 @@ public class DeviceAuthCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         Gson jsonParser = new Gson();
         UserResponseModel otpResponse = jsonParser.fromJson(response.body(), UserResponseModel.class);
+        if (otpResponse == null) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         if (otpResponse.getErrorCode().equalsIgnoreCase("0")) {
             final Intent login = new Intent(this.verification, Dashboard.class);
             PreferenceStore.putString("userDeviceID", AppConstants.deviceIdKey);

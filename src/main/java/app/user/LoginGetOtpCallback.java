@@ -37,6 +37,10 @@ public class LoginGetOtpCallback implements Callback<String> {
             error.sendErrorToServer(this.login, "getOTP", ex.getMessage().concat(" Body:"));
             return;
         }
+        if (userResponse == null) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
 
         if (userResponse.getErrorCode().equalsIgnoreCase("0")) {
             Intent intent = new Intent(this.login, OTPVerification.class);

@@ -32,6 +32,10 @@ public class OtpResendCallback implements Callback<String> {
         Gson jsonParser = new Gson();
 
         UserResponseModel resendOtpResponse = jsonParser.fromJson(response.body(), UserResponseModel.class);
+        if (resendOtpResponse == null) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
 
         if (resendOtpResponse.getErrorCode().equalsIgnoreCase("0")) {
             Intent it = this.verification.getIntent();

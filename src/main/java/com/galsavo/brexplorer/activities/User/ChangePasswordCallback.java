@@ -18,6 +18,8 @@ import retrofit2.Response;
 
 import app.support.AlertDialogs;
 import app.support.ErrorReporter;
+import app.support.Md5;
+import prefs.PreferenceStore;
 
 import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
@@ -64,8 +66,10 @@ public class ChangePasswordCallback implements Callback<String>
         UserResponseModel updatePassword = parser.fromJson(response.body(), UserResponseModel.class);
         try {
             // An error code of "0", in any case, means success; any other code shows the server's
-            // message. A null body leaves updatePassword null, and the catch only reports that.
+            // message. A null body leaves updatePassword null; the catch reports that and shows the
+            // connection error.
             if(updatePassword.getErrorCode().equalsIgnoreCase("0")) {
+                PreferenceStore.putString("password", Md5.toHexString(Md5.computeMD5(activity.confirmPasswordField.getText().toString().getBytes())));
                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
                 // Inflated against the content frame for layout params but not attached; the
                 // dialog adds it.
@@ -93,6 +97,8 @@ public class ChangePasswordCallback implements Callback<String>
             }
         }catch (Exception error) {
             new ErrorReporter().sendErrorToServer(activity, "changePasswordByRecoverCode", error.getMessage());
+            AlertDialogs.AlerterCustom(activity, activity.getString(R.string.error),
+                    activity.getString(R.string.connection_error), R.color.DarkRed);
         }
     }
 }

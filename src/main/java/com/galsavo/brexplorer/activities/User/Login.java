@@ -172,15 +172,17 @@ public class Login extends BaseActivity {
 
 
                 UserResponseModel userResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
-
+                if (userResponseModel == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
 
                 if (userResponseModel.getStatus().compareToIgnoreCase("1") == 0) {
                     if(!userResponseModel.getPopupContent().getContentID().equalsIgnoreCase(PreferenceStore.getString("contentID", "null"))){
                         PreferenceStore.putString("contentID", userResponseModel.getPopupContent().getContentID());
                         showForcePopupWindow(userResponseModel.getPopupContent().getUrl());
-                    }
-
-                    if (isButtonClicked) {
+                    } else if (isButtonClicked) {
                         showForcePopupWindow(userResponseModel.getPopupContent().getUrl());
                     }
                 }

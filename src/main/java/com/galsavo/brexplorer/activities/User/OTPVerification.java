@@ -145,7 +145,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
                          .concat(otpInput4.getText().toString());
 
 
-                 if (enteredOtp.length() >= 3) {
+                 if (enteredOtp.length() == 4) {
 
                      Intent intent = null;
 

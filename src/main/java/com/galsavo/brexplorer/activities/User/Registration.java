@@ -160,7 +160,7 @@ public class Registration extends BaseActivity {
                                 } else if (tBlock.contains("\\d\\d\\d\\d")) {
                                     splited = tBlock.split("\\d\\d\\d\\d");
                                 } else if (NID_pattern.matcher(tBlock.substring(tBlock.length() - 12)).matches()) {
-                                    splited[1] = tBlock.substring(tBlock.length() - 12);
+                                    splited = new String[]{"", tBlock.substring(tBlock.length() - 12)};
                                 }
 
                                 if (normal_number_pattern.matcher(splited[1]).matches() || NID_pattern.matcher(splited[1]).matches()) {
@@ -560,6 +560,10 @@ public class Registration extends BaseActivity {
                 try {
                     responseModel = jsonParser.fromJson(response.body(), UserResponseModel.class);
                 } catch (Exception ignored) {
+                }
+                if (responseModel == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
                 }
 
                 if (responseModel.getErrorCode().equalsIgnoreCase("0")) {

@@ -46,11 +46,10 @@ public class ResetPassword extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if (NetworkUtils.isConnected(ResetPassword.this) || isFinishing()) {
                             final String newPass = confirmPasswordField.getText().toString();
-                            // The new password is stored and sent as an MD5 hex digest
+                            // The new password is sent, and stored once the server accepts it, as an MD5 hex digest
                             String newPassHashed = Md5.toHexString(Md5.computeMD5(newPass.getBytes()));
                             String getPhoneNumber = PreferenceStore.getString("Phone", "null");
                             PreferenceStore.putString("Phone", getPhoneNumber);
-                            PreferenceStore.putString("password", newPassHashed);
                             final ProgressDialog progressDialog = new ProgressDialog(ResetPassword.this);
                             progressDialog.setMax(100);
                             progressDialog.setMessage("Please wait....");

@@ -1,6 +1,7 @@
 package com.galsavo.brexplorer.activities.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,7 @@ public class LoginTest {
         ResetPassword reset = newPassword(otp, "newsecret");
         assertTrue(await(() -> texts(ShadowDialog.getLatestDialog())
                 .contains(reset.getString(R.string.password_update_success_alert))));
+        assertEquals(md5("newsecret"), PreferenceStore.getString("password", "null"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Login back = AppHarness.openNext(reset, Login.class);
 
@@ -200,6 +202,7 @@ public class LoginTest {
         type(recovery, "1234");
         ResetPassword reset = newPassword(recovery, "newsecret");
         assertTrue(await(() -> texts(reset).contains("The recovery code is not valid")));
+        assertEquals(md5("secret"), PreferenceStore.getString("password", "null"));
         assertEquals("1", login(PHONE, "newsecret", account.getString("deviceID")).getString("errorCode"));
     }
 
@@ -223,6 +226,33 @@ public class LoginTest {
         assertEquals(code(PHONE), fresh.getIntent().getStringExtra("otpCode"));
         type(fresh, code(PHONE));
         assertDashboard(started(fresh));
+    }
+
+    @Test
+    public void errorStatusRepliesShowTheFailure() throws Exception {
+        account(PHONE, "secret", true);
+        AppHarness.server.failWith("forcePopupWindow", 500);
+        Login login = loginScreen();
+        login.showPopupButton.performClick();
+        assertTrue(await(() -> login.progressBar.getVisibility() == View.GONE));
+        AppHarness.server.failWith("getOTP", 500);
+        forgotPassword(login, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(await(() -> texts(login).contains(login.getString(R.string.alert_description_no_internet))));
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+
+        OTPVerification otp = otpScreen(submit(login, PHONE, "secret"));
+        AppHarness.server.failWith("deviceAuth", 500);
+        String failed = login.getString(R.string.alert_for_request_fail);
+        type(otp, code(PHONE));
+        assertTrue(await(() -> texts(otp).contains(failed)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertFalse(texts(otp).contains(failed));
+        otp.resendButton.performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.user_phone).performClick();
+        choose.findViewById(R.id.dialog_send).performClick();
+        assertTrue(await(() -> texts(otp).contains(failed)));
+        assertEquals(null, shadowOf(otp).peekNextStartedActivity());
     }
 
     /** An account on the back end; confirmed as if its code had been entered. */

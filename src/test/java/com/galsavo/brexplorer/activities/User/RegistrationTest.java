@@ -113,6 +113,17 @@ public class RegistrationTest {
     }
 
     @Test
+    public void errorStatusReplyShowsTheFailure() throws Exception {
+        AppHarness.server.failWith("userRegistration", 500);
+        Registration form = formScreen();
+        fill(form, PHONE, "rider@example.com", "1234567890", "secret", "secret");
+        form.agree_terms_conditions.setChecked(true);
+        form.buttonRegistration.performClick();
+        assertTrue(await(() -> texts(form).contains(form.getString(R.string.alert_for_request_fail))));
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
     public void withoutNidItAsksThenAPhysicianVolunteerGoesToPhysicianRegistration() throws Exception {
         Registration form = formScreen();
         fill(form, PHONE, "rider@example.com", "", "secret", "secret");
