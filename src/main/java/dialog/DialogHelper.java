@@ -60,7 +60,7 @@ public class DialogHelper {
         final Pattern pannum = Pattern.compile("\\d+");
 
         // NID input gets the numeric keyboard; every other type gets the email input type.
-        inputEditText.setInputType(type.equalsIgnoreCase("NID")?  InputType.TYPE_CLASS_NUMBER: InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        inputEditText.setInputType(type.equalsIgnoreCase("NID")?  InputType.TYPE_CLASS_NUMBER: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             alertDialog.findViewById(R.id.alert_submit).setOnClickListener(new View.OnClickListener() {
             @Override

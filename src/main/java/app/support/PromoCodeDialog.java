@@ -143,8 +143,9 @@ public class PromoCodeDialog {
                 // Both callbacks close the spinner before showing any message.
                 progressDialog.dismiss();
                 UserResponseModel userResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
-                // The server's own message is shown in DarkRed whatever the outcome.
-                AlertDialogs.AlerterCustom((Activity)context, context.getString(R.string.status), userResponseModel.getMessage(),R.color.DarkRed);
+                // The server's own message is shown in DarkRed whatever the outcome; an error
+                // status (no body) shows the failure text.
+                AlertDialogs.AlerterCustom((Activity)context, context.getString(R.string.status), userResponseModel == null ? "Connection ERROR" : userResponseModel.getMessage(),R.color.DarkRed);
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {

@@ -123,7 +123,7 @@ public class TransactionHistory extends BaseActivity {
                 progressDialog.dismiss();
                 Gson gson = new Gson();
                 TransactionHistoryModel historyModel = gson.fromJson(response.body(), TransactionHistoryModel.class);
-                if (historyModel.getErrorCode() != 0 || historyModel.getTotalDBRows() == 0) {
+                if (historyModel == null || historyModel.getErrorCode() != 0 || historyModel.getTotalDBRows() == 0) {
                     noDataText.setVisibility(View.VISIBLE);
                 } else {
                     noDataText.setVisibility(View.INVISIBLE);
@@ -157,6 +157,7 @@ public class TransactionHistory extends BaseActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
                 noDataText.setText(getResources().getText(R.string.alert_description_no_internet));
+                noDataText.setVisibility(View.VISIBLE);
                 ErrorReporter reporter = new ErrorReporter();
                 reporter.sendErrorToServer(TransactionHistory.this, "getUserLiveTrainLocationHistoryList", t.getMessage());
             }

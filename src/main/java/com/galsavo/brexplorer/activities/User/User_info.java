@@ -69,8 +69,8 @@ public class User_info extends AppCompatActivity{
                 String query = "mailto:query@mail.example?";
                 // The subject carries the stored phone in brackets: "BR Explorer - Query( <phone>
                 // )".
-                String sub = "subject=BR Explorer - Query( ".concat(PreferenceStore.getString("Phone", null)).concat(" )");
-                String body =  "&body=".concat(queryButton.getText().toString());
+                String sub = "subject=BR Explorer - Query( ".concat(PreferenceStore.getString("Phone")).concat(" )");
+                String body =  "&body=".concat(Uri.encode(queryButton.getText().toString()));
                 query += sub + body;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(query));

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,7 +71,7 @@ public class AccountScreensTest {
         AlertDialog query = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) query.findViewById(R.id.query)).setText("Where is my train?");
         yes();
-        assertEquals("mailto:query@mail.example?subject=BR Explorer - Query( " + PHONE + " )&body=Where is my train?",
+        assertEquals("mailto:query@mail.example?subject=BR Explorer - Query( " + PHONE + " )&body=Where%20is%20my%20train%3F",
                 shadowOf(info).getNextStartedActivity().getDataString());
 
         info.logoutButton.performClick();
@@ -264,6 +266,60 @@ public class AccountScreensTest {
         TransactionHistory history = AppHarness.openNext(info, TransactionHistory.class);
         loaded(() -> history.progressDialog);
         assertEquals("Please check your internet connection and try again.", history.noDataText.getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsShownWithoutACrash() throws Exception {
+        Dashboard dash = start();
+        send("addCouponCode", "couponCode", "RAIL10");
+        for (int i = 0; i < 5; i++) {
+            send("paymentConfirmationOnPackagePurchase", "packageID", "1", "packageTypeName", "package", "amount", "20",
+                    "status", "VALID", "tranID", "T" + i);
+        }
+        User_info info = userInfo(dash, "Remaining balance 60");
+        AppHarness.server.failWith("addCouponCode", 500);
+        info.applyPromoButton.performClick();
+        submit("RAIL20");
+        banner(info, "Connection ERROR");
+        AppHarness.server.failWith("getUserTransactionHistoryList", 500);
+        info.transactionHistoryButton.performClick();
+        TransactionHistory failed = AppHarness.openNext(info, TransactionHistory.class);
+        loaded(() -> failed.progressDialog);
+        assertEquals(View.VISIBLE, failed.noDataText.getVisibility());
+        assertEquals("No transaction found.", failed.noDataText.getText().toString());
+
+        // A page that fails after one that loaded says so
+        AppHarness.server.failWith("getUserTransactionHistoryList", 0);
+        info.transactionHistoryButton.performClick();
+        TransactionHistory history = AppHarness.openNext(info, TransactionHistory.class);
+        loaded(() -> history.progressDialog);
+        assertEquals(View.INVISIBLE, history.noDataText.getVisibility());
+        AppHarness.server.stop();
+        history.nextButton.performClick();
+        loaded(() -> history.progressDialog);
+        assertEquals(View.VISIBLE, history.noDataText.getVisibility());
+        assertEquals("Please check your internet connection and try again.", history.noDataText.getText().toString());
+    }
+
+    @Test
+    public void aQueryMailGoesOutWithNoStoredPhone() throws Exception {
+        Dashboard dash = start();
+        PreferenceStore.putString("Phone", null);
+        dash.findViewById(R.id.login).performClick();
+        User_info info = AppHarness.openNext(dash, User_info.class);
+        info.queryButton.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.query)).setText("Hello");
+        yes();
+        assertEquals("mailto:query@mail.example?subject=BR Explorer - Query(  )&body=Hello", shadowOf(info).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theEmailEditAsksTheKeyboardForText() throws Exception {
+        UserProfile profile = drawer(start(), R.id.action_user_profile, UserProfile.class);
+        profile.edit_email_bt.performClick();
+        EditorInfo editor = new EditorInfo();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_et_input_box).onCreateInputConnection(editor);
+        assertEquals(InputType.TYPE_CLASS_TEXT, editor.inputType & InputType.TYPE_MASK_CLASS);
     }
 
     // ---- helpers
