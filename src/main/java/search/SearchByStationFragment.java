@@ -97,9 +97,9 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
         fromStationView = rootView.findViewById(R.id.from_place);
         toStationView = rootView.findViewById(R.id.to_place);
 
-        // Bound to the activity's lifecycle rather than this view, so the observer outlives the
-        // view. requireNonNull throws if the fragment is not attached.
-        stationSearchViewModel.getListLiveTrainList().observe((androidx.lifecycle.LifecycleOwner) Objects.requireNonNull(getActivity()), new TrainListObserver(SearchByStationFragment.this));
+        // Bound to this view's lifecycle, so the observer goes when the view is destroyed and the
+        // next view adds its own.
+        stationSearchViewModel.getListLiveTrainList().observe(getViewLifecycleOwner(), new TrainListObserver(SearchByStationFragment.this));
 
         return rootView;
     }

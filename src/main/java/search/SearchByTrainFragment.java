@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class SearchByTrainFragment extends Fragment {
     public StationsBaseOnTrainIDModel stationsResponse;
     public ArrayList<String> trainIds = new ArrayList<String>();
     public ArrayList<trainNameID> trainNameIdList = new ArrayList<trainNameID>();
+    public LiveData<List<Train>> trainRoutes;
 
     public SearchByTrainFragment() {
     }

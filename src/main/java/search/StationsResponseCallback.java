@@ -47,6 +47,12 @@ public class StationsResponseCallback implements Callback<String> {
         Gson parser = new Gson();
         // Stored on the fragment before rendering.
         fragment.stationsResponse = parser.fromJson(response.body(), StationsBaseOnTrainIDModel.class);
+        // An error status comes with no body: reported and told, and the list stays as it was.
+        if (fragment.stationsResponse == null) {
+            new ErrorReporter().sendErrorToServer(fragment.getContext(), "stationsBasedOnTrainID", "HTTP " + response.code());
+            AlertDialogs.AlerterCustom(fragment.getActivity(), fragment.getContext().getString(R.string.status), fragment.getContext().getString(R.string.alert_for_data_fail), R.color.DarkRed);
+            return;
+        }
         fragment.stationsList.setVisibility(View.VISIBLE);
         fragment.stationsList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());

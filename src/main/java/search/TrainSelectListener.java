@@ -21,7 +21,10 @@ public class TrainSelectListener implements OnSpinnerItemClickListener {
 
         String searchTerm = fragment.selectedTrainName;
         // The routes found for this name decide between loading directly and asking for a
-        // direction. Each selection adds another observer tied to the fragment.
-        fragment.trainViewModel.getAllTrainByNameIDList(searchTerm).observe(fragment, new TrainRouteObserver(fragment));
+        // direction. The previous selection's observer goes first, so only this one stays.
+        if (fragment.trainRoutes != null)
+            fragment.trainRoutes.removeObservers(fragment);
+        fragment.trainRoutes = fragment.trainViewModel.getAllTrainByNameIDList(searchTerm);
+        fragment.trainRoutes.observe(fragment, new TrainRouteObserver(fragment));
     }
 }

@@ -40,6 +40,11 @@ public class TrainFareCallback implements Callback<String> {
         progressDialog.dismiss();
 
         UserResponseModel res = new Gson().fromJson(response.body(), UserResponseModel.class);
+        // An error status comes with no body: handled as a failed request.
+        if (res == null) {
+            onFailure(call, new Exception("HTTP " + response.code()));
+            return;
+        }
         try {
             // An error code of "0", compared without case, means success; any other code is
             // reported and the form stays.

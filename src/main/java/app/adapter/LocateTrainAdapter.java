@@ -63,7 +63,7 @@ public class LocateTrainAdapter extends RecyclerView.Adapter<LocateTrainAdapter.
         holder.trainId.setText(train.getTrainID());
         holder.startFrom.setText(train.getDepartStation());
         holder.destinationTo.setText(train.getArrivalStation());
-        holder.offDay.setText("Off day: ".concat(train.getOffDay()));
+        holder.offDay.setText("Off day: ".concat(train.getOffDay() == null ? "" : train.getOffDay()));
 
         // The position comes from getAdapterPosition at click time, and is used to read the id
         // from the current list.
@@ -106,7 +106,9 @@ public class LocateTrainAdapter extends RecyclerView.Adapter<LocateTrainAdapter.
 
         @Override
         public void onClick(View v) {
-            clickListener.onClick(v,getAdapterPosition(),true);
+            // A tap while the data is changing has no position (-1) and is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onClick(v,getAdapterPosition(),true);
         }
 
         public void setListener(LocateTrainAdapter.TrainInfoViewHolder.ClickListener clickListener){

@@ -56,8 +56,10 @@ public class TrainAdapter extends RecyclerView.Adapter<TrainAdapter.TrainViewHol
         @Override
         public void onClick(View view) {
             // listener is assigned in onBindViewHolder, so each bound row has one. The third
-            // argument is always true.
-            this.listener.onClick(view, getAdapterPosition(), true);
+            // argument is always true. A tap while the data is changing has no position (-1) and
+            // is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                this.listener.onClick(view, getAdapterPosition(), true);
         }
 
         public void setListener(ItemClickListener listener) {

@@ -46,8 +46,8 @@ public class TrainInfoAdapter extends RecyclerView.Adapter<TrainInfoAdapter.Trai
 
         Train train = trains.get(position);
 
-        // If a getter returns null, concat throws. Fields set before that keep their new values,
-        // and later ones keep the recycled row's values.
+        // A getter returning null leaves its field empty (the off day's too), so no field keeps
+        // the recycled row's value.
         try {
             holder.type.setText(train.getType());
             holder.trainName.setText(train.getTrainName());
@@ -60,7 +60,7 @@ public class TrainInfoAdapter extends RecyclerView.Adapter<TrainInfoAdapter.Trai
             holder.selectedStationTo.setText(PreferenceStore.getString("selected_station_to_search","To"));
             holder.timeToLeave.setText( train.getDepartTime());
             holder.timeToArrive.setText( train.getArrivalTime());
-            holder.offDay.setText("Off day: ".concat(train.getOffDay()));
+            holder.offDay.setText("Off day: ".concat(train.getOffDay() == null ? "" : train.getOffDay()));
 
 
         }
@@ -142,8 +142,9 @@ public class TrainInfoAdapter extends RecyclerView.Adapter<TrainInfoAdapter.Trai
         @Override
         public void onClick(View v) {
             // getAdapterPosition returns -1 (NO_POSITION) while the item is being removed or the
-            // data is changing. isLongClick is always true.
-            clickListener.onClick(v,getAdapterPosition(),true);
+            // data is changing; such a tap is ignored. isLongClick is always true.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onClick(v,getAdapterPosition(),true);
         }
 
         public void setListener(ClickListener clickListener){

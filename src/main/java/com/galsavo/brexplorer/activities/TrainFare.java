@@ -174,10 +174,12 @@ public class TrainFare extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                // The lists are rebuilt from trainNameIdList on each open. Station names are
-                // cleared too, so the from/to dialogs are empty until stations are loaded again.
+                // The lists are rebuilt from trainNameIdList on each open. Station names and
+                // indexes are cleared too, so the from/to dialogs are empty until stations are
+                // loaded again.
                 trainNames.clear();
                 StationLoader.stationNames.clear();
+                StationLoader.stationIndexes.clear();
                 trainIds.clear();
 
                 for(trainNameID trainNameID : trainNameIdList)

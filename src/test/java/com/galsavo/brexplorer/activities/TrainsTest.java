@@ -120,6 +120,19 @@ public class TrainsTest {
         assertEquals("702", AppHarness.openNext(search, Track_Train_info.class).trainNo);
     }
 
+    /** The server failing the station list (an error status, no body): the failure is told, no crash. */
+    @Test
+    public void searchByTrainTellsAFailedStationList() throws Exception {
+        Dashboard dashboard = syncedDashboard(12, 15);
+        dashboard.searchTrainBtn.performClick();
+        Search_Train search = AppHarness.openNext(dashboard, Search_Train.class);
+        AppHarness.server.failWith("stationsBasedOnTrainID", 500);
+        page(search, SearchByTrainFragment.class).selectTrainButton.performClick();
+        pick("Subarna Express");
+        routeDialog().findViewById(R.id.route_up).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(search.getWindow().getDecorView()).contains(search.getString(R.string.alert_for_data_fail)), 10_000));
+    }
+
     @Test
     public void searchByStationListsTrainsByDepartureOrSaysNoneRun() throws Exception {
         Dashboard dashboard = syncedDashboard(12, 15);
@@ -163,6 +176,24 @@ public class TrainsTest {
         assertEquals(32, trains.size());
         assertEquals("07:00|09:00", trains.get(0).getDepartTime() + "|" + trains.get(31).getDepartTime());
         assertEquals("08:00", trains.get(11).getDepartTime());
+    }
+
+    /** The page's view made anew (detached and attached, as a pager or back stack does): only the live view observes the stations. */
+    @Test
+    public void searchByStationObservesOnlyWhileItsViewLives() throws Exception {
+        Dashboard dashboard = syncedDashboard(12, 15);
+        dashboard.searchTrainBtn.performClick();
+        Search_Train search = AppHarness.openNext(dashboard, Search_Train.class);
+        SearchByStationFragment byStation = page(search, SearchByStationFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> byStation.stationNames.size() == 15, 5_000));
+        search.getSupportFragmentManager().beginTransaction().detach(byStation).commitNow();
+        database_init db = database_init.getInstance(RuntimeEnvironment.getApplication());
+        off(() -> { db.stationListDao().deleteAllStations(); return null; });
+        AppHarness.settle(1_000);
+        // the destroyed view's observer no longer fills the names
+        assertEquals(15, byStation.stationNames.size());
+        search.getSupportFragmentManager().beginTransaction().attach(byStation).commitNow();
+        assertTrue(AppHarness.idleUntil(() -> byStation.stationNames.isEmpty(), 5_000));
     }
 
     @Test
@@ -210,6 +241,32 @@ public class TrainsTest {
         // recreate needs a frame that its paused Choreographer does not draw)
         fare.findViewById(R.id.show_fare_back).performClick();
         assertFalse(fare.recreateOnBack);
+        assertTrue(fare.findViewById(R.id.getFare) != null);
+    }
+
+    /** The train picker closed unchosen leaves no stations to offer; a fare the server fails (no body) shows "Error" and keeps the form. */
+    @Test
+    public void fareAfterAClosedTrainPickerAndAFailedFareRequest() throws Exception {
+        Dashboard dashboard = syncedDashboard(12, 15);
+        dashboard.trainFareBtn.performClick();
+        TrainFare fare = AppHarness.openNext(dashboard, TrainFare.class);
+        assertTrue(AppHarness.idleUntil(() -> fare.trainNameIdList.size() == 5, 10_000));
+        chooseTrain(fare, "Subarna Express", 2);
+        fare.trainEditButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        fare.toEditButton.performClick();
+        assertEquals(List.of(), items());
+
+        chooseTrain(fare, "Subarna Express", 2);
+        fare.fromEditButton.performClick();
+        pick("Chittagong");
+        fare.toEditButton.performClick();
+        pick("Dhaka");
+        fare.seatEditButton.performClick();
+        pick("Snighdha");
+        AppHarness.server.failWith("getTrainTicketFare", 500);
+        fare.getFareButton.performClick();
+        assertTrue(AppHarness.idleUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(fare.findViewById(R.id.getFare) != null);
     }
 
