@@ -160,6 +160,11 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
                          /* dashboard activity */
                      } else if (activityName.equalsIgnoreCase("Dashboard")) {
 
+                         if (!enteredOtp.equalsIgnoreCase(getIntent().getStringExtra("otpCode"))) {
+                             AlertDialogs.AlerterCustom(OTPVerification.this, "ERROR",
+                                     "Your code doesn't match. Please enter a valid code", R.color.DarkRed);
+                             return;
+                         }
                          intent = new Intent(OTPVerification.this, Dashboard.class);
                          PreferenceStore.putString("Account_status", "true");
 

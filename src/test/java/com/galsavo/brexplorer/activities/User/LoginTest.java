@@ -207,6 +207,20 @@ public class LoginTest {
     }
 
     @Test
+    public void dashboardFlowTakesOnlyItsCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPVerification.class)
+                .putExtra("activityName", "Dashboard").putExtra("otpCode", "1234");
+        OTPVerification otp = AppHarness.open(OTPVerification.class, intent);
+        type(otp, "9234");
+        assertTrue(texts(otp).contains("Your code doesn't match. Please enter a valid code"));
+        assertEquals(null, shadowOf(otp).peekNextStartedActivity());
+        assertEquals("null", PreferenceStore.getString("Account_status", "null"));
+        type(otp, "1234");
+        assertDashboard(started(otp));
+        assertEquals("true", PreferenceStore.getString("Account_status", "null"));
+    }
+
+    @Test
     public void resendAfterTheWaitSendsANewCode() throws Exception {
         ownDevice(account(PHONE, "secret", false));
         OTPVerification otp = otpScreen(submit(loginScreen(), PHONE, "secret"));
