@@ -25,7 +25,9 @@ public class TrainByNameObserver implements Observer<List<Train>> {
             return;
         }
 
-        // Any other size uses only the first train; its stations fill StationLoader's lists.
+        // Any other size uses only the first train; its stations fill StationLoader's lists. An
+        // empty list (the table emptied by a sync) loads nothing.
+        if (trainData.isEmpty()) return;
         Train train = trainData.get(0);
         StationLoader.getStationsFromServer(this.activity, train.getTrainID());
     }

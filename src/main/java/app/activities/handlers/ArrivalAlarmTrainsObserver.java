@@ -16,6 +16,8 @@ public class ArrivalAlarmTrainsObserver implements Observer<List<trainNameID>> {
 
     @Override
     public void onChanged(List<trainNameID> trainNameIDS) {
+        // Each emission is the whole table, so it replaces the earlier one.
+        this.activity.trainNameIds.clear();
         this.activity.trainNameIds.addAll(trainNameIDS);
     }
 }

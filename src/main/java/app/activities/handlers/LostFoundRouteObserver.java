@@ -25,8 +25,9 @@ public class LostFoundRouteObserver implements Observer<List<Train>> {
             return;
         }
 
-        // Any other size uses only the first train. An empty list throws
-        // IndexOutOfBoundsException.
+        // Any other size uses only the first train. An empty list (the table emptied by a sync)
+        // loads nothing.
+        if (trainData.isEmpty()) return;
         Train train = trainData.get(0);
         StationLoader.getStationsFromServer(this.activity, train.getTrainID());
     }

@@ -4,6 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.OnboardExtras.ReportStoning;
 
 import app.support.AlertDialogs;
@@ -20,10 +21,17 @@ public class ReportStoningCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         ErrorReporter errorReporter = new ErrorReporter();
         errorReporter.sendErrorToServer(this.activity, "reportStoning", t.getMessage());
+        AlertDialogs.AlerterCustom(this.activity, this.activity.getString(R.string.error),
+                this.activity.getString(R.string.alert_for_request_fail), R.color.DarkRed);
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        // An error status means the server rejected the report: shown as a failure, not recorded.
+        if (!response.isSuccessful()) {
+            onFailure(call, new Exception("HTTP " + response.code() + " " + response.message()));
+            return;
+        }
         AlertDialogs alertDialogs = new AlertDialogs();
         alertDialogs.show_successAlert(this.activity, "Successfully Recorded", "");
     }

@@ -28,7 +28,7 @@ public class ActivateArrivalAlarmService extends Worker {
 
     public static MediaPlayer mediaPlayer = null;
     public static Vibrator v = null;
-    public static boolean isAlarmActive = false;
+    public static volatile boolean isAlarmActive = false;
     public static boolean isAlarmTurnedOn = false;
     public static boolean is5kmAlertSend = false;
     public static boolean is1kmAlertSend = false;
@@ -72,11 +72,12 @@ public class ActivateArrivalAlarmService extends Worker {
         String Latitude = getInputData().getString("lat");
         String Longitude = getInputData().getString("lon");
 
-        // Polls every 10 s until isAlarmActive is cleared. An alert only fires if a poll lands
-        // inside its band, so 0.5 km covered in 10 s (180 km/h) can skip a band.
-        while (isAlarmActive) {
+        // Polls every 10 s until isAlarmActive is cleared or the work is stopped. An alert only
+        // fires if a poll lands inside its band, so 0.5 km covered in 10 s (180 km/h) can skip a
+        // band. Before the first fix is stored the distance is NaN, which lies in no band.
+        while (isAlarmActive && !isStopped()) {
             LocationHelper.fetchCurrentLocation(context);
-            Double distance = DistanceCalculator.getDistanceFromLatLonInKm(Double.parseDouble(PreferenceStore.getString("Latitude", "null")),
+            Double distance = PreferenceStore.getString("Latitude", "null").equals("null") ? Double.NaN : DistanceCalculator.getDistanceFromLatLonInKm(Double.parseDouble(PreferenceStore.getString("Latitude", "null")),
                     Double.parseDouble(PreferenceStore.getString("Longitude", "null")), Double.parseDouble(Latitude),
                     Double.parseDouble(Longitude));
 

@@ -296,9 +296,9 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Gson returns null for a null body. getErrorCode then throws inside the try, and
-                // the catch reports it as a failed send.
-                UserResponseModel signUpResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
+                // the catch reports it as a failed send, as it does a body that is not JSON.
                 try {
+                    UserResponseModel signUpResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
 
 
                     // Any error code other than "0" (case-insensitive) is silently ignored: no

@@ -109,8 +109,10 @@ public class Medical_attention extends BaseActivity {
         viewModel.getTrainNameIDListWithoutGroupByName().observe(this, new Observer<List<trainNameID>>() {
             @Override
             public void onChanged(List<trainNameID> trainNames1) {
-                // Each emission is appended to both lists. The train click handler rebuilds
-                // trainNames from trainList, so the picker's names and ids stay index-aligned.
+                // Each emission is the whole table, so it replaces trainList. The train click
+                // handler rebuilds trainNames from trainList, so the picker's names and ids stay
+                // index-aligned.
+                trainList.clear();
                 trainList.addAll(trainNames1);
                 for (trainNameID item : trainNames1) {
                     trainNames.add(item.trainName);
@@ -191,7 +193,7 @@ public class Medical_attention extends BaseActivity {
 
     public void ConfirmAllSelectedItems() {
         // This text is captured when the confirmation opens, so it holds the values shown at that
-        // moment. It is saved to preferences only if the user confirms.
+        // moment. It is saved to preferences only if the user confirms and the server accepts.
         final String saveInfo = "You have already registered for medical attention".concat("\n").concat(getResources().getString(R.string.symptoms).concat(": ").concat(symptoms)).concat("\n")
                 .concat(getResources().getString(R.string.train).concat(": ").concat(trainNameButton.getText().toString())).concat("\n")
                 .concat(getResources().getString(R.string.destination).concat(": ").concat(destinationButton.getText().toString())).concat("\n")
@@ -219,14 +221,9 @@ public class Medical_attention extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // The request is only queued here. The success alert and the stored summary follow
-                // right away, whatever the server answers later.
-                medicalAttentionSeekerRegister();
-                PreferenceStore.putString("medicalAttentionSaveInfo", saveInfo);
-                final String alertMsgTwo = "If there is any available physician and willing to help then soon we will contact with you.\n";
-                AlertDialogs alertDialogs = new AlertDialogs();
-                alertDialogs.show_successAlert(Medical_attention.this, "Successfully Recorded", alertMsgTwo.concat(" Thank You"));
-
+                // The request is only queued here. The stored summary and the success alert follow
+                // its successful reply.
+                medicalAttentionSeekerRegister(saveInfo);
             }
         })
                 .setNegativeButton(getString(R.string.cancel),
@@ -240,7 +237,7 @@ public class Medical_attention extends BaseActivity {
 
     }
 
-    public void medicalAttentionSeekerRegister() {
+    public void medicalAttentionSeekerRegister(final String saveInfo) {
 
         final ErrorReporter errorReporter = new ErrorReporter();
         JSONObject parameters = new JSONObject();
@@ -264,15 +261,25 @@ public class Medical_attention extends BaseActivity {
         allCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Any response, whatever its status or body, marks the user as seeking medical
-                // attention and stores the time. Only a transport failure skips this.
+                // Only a successful status marks the user as seeking medical attention, stores the
+                // time and the summary, and shows success; an error status is shown as a failure.
+                if (!response.isSuccessful()) {
+                    errorReporter.sendErrorToServer(Medical_attention.this, "medicalAttentionSeekerRegister", response.message());
+                    AlertDialogs.AlerterCustom(Medical_attention.this, getString(R.string.error), getString(R.string.alert_for_request_fail), R.color.DarkRed);
+                    return;
+                }
                 PreferenceStore.putLong("MedicalAttentionTime", System.currentTimeMillis());
                 PreferenceStore.putBoolean("isUserSeekingMedicalAttention", true);
+                PreferenceStore.putString("medicalAttentionSaveInfo", saveInfo);
+                final String alertMsgTwo = "If there is any available physician and willing to help then soon we will contact with you.\n";
+                AlertDialogs alertDialogs = new AlertDialogs();
+                alertDialogs.show_successAlert(Medical_attention.this, "Successfully Recorded", alertMsgTwo.concat(" Thank You"));
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 errorReporter.sendErrorToServer(Medical_attention.this, "medicalAttentionSeekerRegister", t.getMessage());
+                AlertDialogs.AlerterCustom(Medical_attention.this, getString(R.string.error), getString(R.string.alert_for_request_fail), R.color.DarkRed);
             }
         });
     }

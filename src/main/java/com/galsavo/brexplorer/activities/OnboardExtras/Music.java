@@ -35,9 +35,10 @@ public class Music extends BaseActivity {
             File file = new File("android.resource://" + getPackageName() + "/" + R.raw.train_horn);
 
             // The extension comes from the last segment of the resource URI. The MIME type is
-            // looked up from that extension.
+            // looked up from that extension; a resource name has none, so the type is any audio.
             String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.parse("android.resource://" + getPackageName() + "/raw/train_horn").toString());
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (type == null) type = "audio/*";
 
             intent.setDataAndType(Uri.parse("android.resource://" + getPackageName() + "/raw/train_horn"), type);
             startActivity(intent);

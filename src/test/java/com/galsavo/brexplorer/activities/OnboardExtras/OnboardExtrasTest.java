@@ -53,6 +53,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.activities.handlers.ArrivalAlarmRouteObserver;
+import app.activities.handlers.LostFoundRouteObserver;
+import app.activities.handlers.MedicalRouteObserver;
 import app.adapter.CheckBoxSpinnerAdapter;
 import app.support.AppConstants;
 import app.support.StationLoader;
@@ -269,6 +272,34 @@ public class OnboardExtrasTest {
         assertNull(notificationText());
     }
 
+    @Test
+    public void alarmStartedBeforeAnyFixWaitsForTheFirstOne() throws Exception {
+        PreferenceStore.putString("alarmStatus", "true");
+        PreferenceStore.putString("SelectedPlaceAlarmLat", String.valueOf(FENI_LAT));
+        PreferenceStore.putString("SelectedPlaceAlarmLon", String.valueOf(FENI_LON));
+        alarmHost();
+        Context app = RuntimeEnvironment.getApplication();
+        // the provider is on, but has no fix yet
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        dashboard();
+        Thread worker = alarmWorker();
+        deviceAt(app, FENI_LAT - 5.2 * KM, FENI_LON);
+        wake(worker);
+        await(() -> app.getString(R.string.alert_5_km).equals(notificationText()));
+        ActivateArrivalAlarm.stopAlarm(app);
+        wake(worker);
+        await(() -> !polling(worker));
+    }
+
+    @Test
+    public void emptiedTrainTableLeavesTheOnboardScreensOpen() throws Exception {
+        backend();
+        // a sync empties the train table before reloading it: a picked train's route query sees no row
+        new ArrivalAlarmRouteObserver(AppHarness.open(ActivateArrivalAlarm.class, new Intent())).onChanged(new ArrayList<>());
+        new LostFoundRouteObserver(AppHarness.open(LostOrFoundThing.class, new Intent())).onChanged(new ArrayList<>());
+        new MedicalRouteObserver(AppHarness.open(Medical_attention.class, new Intent())).onChanged(new ArrayList<>());
+    }
+
     // ---- lost or found
 
     @Test
@@ -361,6 +392,32 @@ public class OnboardExtrasTest {
         assertTrue(again.isFinishing());
     }
 
+    /** Submits and confirms twice, against an error status and then a stopped server: a failure shows each time, never success. */
+    private static void failTwice(Activity form, android.view.View submit, String action) {
+        String failed = form.getString(R.string.alert_for_request_fail);
+        AppHarness.server.failWith(action, 500);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) AppHarness.server.stop();
+            submit.performClick();
+            button(DialogInterface.BUTTON_POSITIVE);
+            await(() -> AppHarness.visibleTexts(form.getWindow().getDecorView()).contains(failed));
+            assertFalse(texts(ShadowDialog.getLatestDialog()).contains("Successfully Recorded"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the banner goes
+        }
+    }
+
+    @Test
+    public void medicalAttentionFailingIsNotRecorded() throws Exception {
+        Dashboard dash = dashboard();
+        Medical_attention form = onboard(dash, R.id.media_attention, Medical_attention.class);
+        button(DialogInterface.BUTTON_POSITIVE); // yes, emergency
+        button(DialogInterface.BUTTON_POSITIVE); // symptoms
+        form.seatNumberField.setText("42");
+        failTwice(form, form.submitButton, "medicalAttentionSeekerRegister");
+        assertFalse(PreferenceStore.getBoolean("isUserSeekingMedicalAttention", false));
+        assertEquals("", PreferenceStore.getString("medicalAttentionSaveInfo", ""));
+    }
+
     // ---- report stoning
 
     @Test
@@ -393,6 +450,23 @@ public class OnboardExtrasTest {
         assertEquals("09:05:00", sent.getString("time"));
         assertEquals(coach, sent.getString("coachNo"));
         await(() -> texts(ShadowDialog.getLatestDialog()).contains("Successfully Recorded"));
+    }
+
+    @Test
+    public void stoningReportFailingIsShownAsAFailure() throws Exception {
+        Dashboard dash = dashboard();
+        ReportStoning form = onboard(dash, R.id.report_stoning, ReportStoning.class);
+        button(DialogInterface.BUTTON_POSITIVE); // yes, report
+        awaitTrain(form.trainNameIDs, "Parabat Express");
+        form.trainNameButton.performClick();
+        pick("Parabat Express");
+        form.dateButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        form.timeButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        form.coachNoButton.performClick();
+        pick(form.getString(AppConstants.coachTitleIds[0]));
+        failTwice(form, form.submitButton, "reportStoning");
     }
 
     // ---- complaint and advice, music and poetry: opened by their intents
@@ -440,12 +514,28 @@ public class OnboardExtrasTest {
     }
 
     @Test
+    public void complaintCarriesOnlyTheTypesTickedAtItsSubmit() throws Exception {
+        backend();
+        ComplainActivity form = AppHarness.open(ComplainActivity.class, new Intent());
+        ((RadioButton) form.findViewById(R.id.on_board_yes)).performClick();
+        form.guardCheckBox.performClick();
+        form.complainDescriptionInput.setText("Asked for money");
+        form.submitButton.performClick();
+        button(DialogInterface.BUTTON_NEGATIVE);
+        form.guardCheckBox.performClick();
+        form.submitButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("null", lastRequest("registerComplain").getString("complainType"));
+    }
+
+    @Test
     public void musicOpensTheHornAndPoetryShowsItsText() throws Exception {
         AppHarness.startBackend();
         Music music = AppHarness.open(Music.class, new Intent());
         Intent horn = shadowOf(music).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, horn.getAction());
         assertEquals("android.resource://" + music.getPackageName() + "/raw/train_horn", horn.getData().toString());
+        assertEquals("audio/*", horn.getType());
         Poetry poetry = AppHarness.open(Poetry.class, new Intent());
         show(poetry, "poetry");
         assertTrue(AppHarness.visibleTexts(poetry.getWindow().getDecorView()).contains(poetry.getString(R.string.poetry)));

@@ -57,8 +57,7 @@ public class ComplainActivity extends AppCompatActivity {
 
     public ArrayList selectedComplaints;
     /**
-     * Stays "null" until a submit finds at least one ticked type. After that it holds the types
-     * joined by "##".
+     * "null" while the last submit found no ticked type; otherwise the types joined by "##".
      */
     public String selectedComplaintsText = "null";
     public String label;
@@ -107,10 +106,11 @@ public class ComplainActivity extends AppCompatActivity {
      * (DialogButtonListener index 2) carries the complaint further.
      */
     public final void submitComplain() {
-        // Ticking "a" then "b" gives "a##b". With an empty list, any text joined earlier is kept,
-        // not reset.
+        // Ticking "a" then "b" gives "a##b". With an empty list the text is "null" again.
         if (selectedComplaints.size() > 0) {
             this.selectedComplaintsText = android.text.TextUtils.join("##", selectedComplaints);
+        } else {
+            this.selectedComplaintsText = "null";
         }
 
         String alertMessage = "You are submitting a complain to BRExplorer.".concat(" Please confirm");
@@ -218,7 +218,7 @@ public class ComplainActivity extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mgr.isAcceptingText()) {
+        if (mgr.isAcceptingText() && this.getWindow().getCurrentFocus() != null) {
             mgr.hideSoftInputFromWindow((this.getWindow().getCurrentFocus().getWindowToken()), 0);
         }
         return true;

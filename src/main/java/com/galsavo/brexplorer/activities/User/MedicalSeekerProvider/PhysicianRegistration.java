@@ -137,13 +137,16 @@ public class PhysicianRegistration extends AppCompatActivity
             {
                 final Gson parser = new Gson();
                 UserResponseModel bookedModel = parser.fromJson(response.body(), UserResponseModel.class);
-                // An error code of "0" moves on to ShowDirectionToRegisterTrip and closes this
-                // form. Other codes and transport failures are only reported to the server.
-                if(bookedModel.getErrorCode().equalsIgnoreCase("0")) {
+                // An error code of "0" stores the user as a physician, moves on to
+                // ShowDirectionToRegisterTrip and closes this form. Other codes, an error status
+                // with no body and transport failures are only reported to the server.
+                if(bookedModel != null && bookedModel.getErrorCode().equalsIgnoreCase("0")) {
+                    PreferenceStore.putBoolean("Physician", true);
                     startActivity(new Intent(PhysicianRegistration.this, ShowDirectionToRegisterTrip.class));
                     finish();
                 }else {
-                    new ErrorReporter().sendErrorToServer(PhysicianRegistration.this, "physicianRegistration", bookedModel.getMessage());
+                    new ErrorReporter().sendErrorToServer(PhysicianRegistration.this, "physicianRegistration",
+                            bookedModel != null ? bookedModel.getMessage() : response.message());
                 }
 
             }
@@ -219,11 +222,11 @@ public class PhysicianRegistration extends AppCompatActivity
         {
             specialityList.add(getString(AppConstants.symptomTitleIds[i]));
         }
-        // Each emitted station list is appended. stationList is never cleared here, so the picker
-        // shows every station received so far.
+        // Each emitted station list is the whole table, so it replaces the one received before.
         viewModel.getListLiveTrainList().observe(this, new Observer<List<Station>>() {
             @Override
             public void onChanged(List<Station> stations) {
+                stationList.clear();
                 for (Station station : stations) {
                     stationList.add(station.getStationName());
                 }
@@ -248,8 +251,6 @@ public class PhysicianRegistration extends AppCompatActivity
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Set as soon as Submit is tapped, before the user confirms or cancels.
-                PreferenceStore.putBoolean("Physician", true);
                 String message = "Name: " + fullNameField.getText().toString()
                         + "\n"
                         + "BMDC reg no: " + bmdcNumberField.getText().toString()

@@ -58,7 +58,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
 
     public TrainViewModel trainViewModel;
     /**
-     * Filled by the train list observer in onCreate. Names are only ever appended, never cleared.
+     * Filled by the train list observer in onCreate; each emission replaces the names before.
      */
     public ArrayList<String> trainNames = new ArrayList<>();
 
@@ -71,9 +71,9 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
 
 
     /**
-     * Sends the current button labels as the trip. Only a "0" error code gives the user feedback;
-     * failures and other codes are only reported. A JSONException leaves a partly filled object,
-     * and that object is still sent.
+     * Sends the current button labels as the trip. Only a "0" error code marks the trip as
+     * registered; other codes show the server's message, and failures are reported and shown. A
+     * JSONException leaves a partly filled object, and that object is still sent.
      */
     public void PhysicianTripRegistrationDetailsSendToServer(){
         final ErrorReporter reporter = new ErrorReporter();
@@ -98,6 +98,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
             @Override
             public void onFailure(final Call<String> call, final Throwable t) {
                 reporter.sendErrorToServer(PhysicianTripRegistrationFor12H.this,"physicianRegistration",t.getMessage());
+                AlertDialogs.AlerterCustom(PhysicianTripRegistrationFor12H.this, getString(R.string.error), getString(R.string.alert_for_request_fail), R.color.DarkRed);
             }
             @Override
             public void onResponse(final Call<String> call, final Response<String> response) {
@@ -106,14 +107,16 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                 try
                 {
                 // A null model or error code throws here and falls into the catch, which reports
-                // the uID.
+                // the uID and shows the failure.
                 if(userDataModel.getErrorCode().equalsIgnoreCase("0")){
+                    PreferenceStore.putBoolean("isDoctorRegisteredTrip", true);
                     final String msg = userDataModel.getMessage();
                     new AlertDialogs().show_successAlert(PhysicianTripRegistrationFor12H.this,"Successfully registered",msg);
-                }
+                } else AlertDialogs.AlerterCustom(PhysicianTripRegistrationFor12H.this, getString(R.string.alert), userDataModel.getMessage(), R.color.DarkRed);
                 }catch (final Exception exception){
                     final String message = "unable to send request to the server uID: " + PreferenceStore.getString("uID", "null");
                     reporter.sendErrorToServer(PhysicianTripRegistrationFor12H.this,"physicianRegistration",message);
+                    AlertDialogs.AlerterCustom(PhysicianTripRegistrationFor12H.this, getString(R.string.error), getString(R.string.alert_for_request_fail), R.color.DarkRed);
                 }
 
             }
@@ -152,10 +155,9 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                             final DialogInterface dialog,
                             final int which) {
                         dialog.dismiss();
-                        // The summary and flag are written before the request is sent, so they
-                        // stay set even if the server call fails.
+                        // The summary is written before the request is sent; the trip is marked
+                        // as registered only when the server accepts it.
                         PreferenceStore.putString("doctorTripRegistrationSaveInfo", finalSummary);
-                        PreferenceStore.putBoolean("isDoctorRegisteredTrip", true);
                         PhysicianTripRegistrationDetailsSendToServer();
 
                     }
@@ -252,10 +254,11 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
         registerButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        // Each emission appends every name again to trainNames.
+        // Each emission is the whole table, so it replaces the names in trainNames.
         trainViewModel.getTrainNameIDList().observe(this, new Observer<List<trainNameID>>() {
             @Override
             public void onChanged(List<trainNameID> trainNameID) {
+                trainNames.clear();
                 Iterator<trainNameID> iterator = trainNameID.iterator();
                 while (iterator.hasNext()) {
                     trainNameID curNow = iterator.next();

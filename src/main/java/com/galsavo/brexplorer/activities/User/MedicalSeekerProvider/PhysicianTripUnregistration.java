@@ -39,8 +39,9 @@ public class PhysicianTripUnregistration extends BaseActivity {
     public TextView registeredTripDetails;
     public Button cancelButton, backButton;
     /**
-     * The payload has only uID, os and txID, with no train or station fields. Only error code "1"
-     * is acted on, by reporting the server message. Any other code gives no feedback.
+     * The payload has only uID, os and txID, with no train or station fields. Only a reply with no
+     * body (an error status) or error code "1" is acted on, by reporting it. Any other code gives
+     * no feedback.
      */
     public void PhysicianTripUnRegistrationDetailsSendToServer(){
         final ErrorReporter reporter = new ErrorReporter();
@@ -66,13 +67,13 @@ public class PhysicianTripUnregistration extends BaseActivity {
             public void onResponse(final Call<String> call, final Response<String> response) {
                 Gson gson = new Gson();
                 UserResponseModel userDataModel = gson.fromJson(response.body(), UserResponseModel.class);
-                if (userDataModel.getErrorCode().equalsIgnoreCase("1")) {
+                if (userDataModel == null || userDataModel.getErrorCode().equalsIgnoreCase("1")) {
                     String message;
                     try {
                         message = userDataModel.getMessage();
                     } catch (final Exception exception) {
-                        // If reading the message throws, the report falls back to a text that
-                        // includes the uID.
+                        // With no reply, or if reading the message throws, the report falls back
+                        // to a text that includes the uID.
                         message = "unable to register trip for physician " + PreferenceStore.getString("uID", "null");
                     }
                     reporter.sendErrorToServer(PhysicianTripUnregistration.this,"physicianRegistration",message);

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.support.StationLoader;
+import observers.TrainByNameObserver;
 import prefs.PreferenceStore;
 
 /** Job 34: a volunteer registers as a physician, and a physician registers and cancels a 12-hour trip, from the Dashboard's drawer. */
@@ -141,8 +142,8 @@ public class PhysicianTest {
         assertEquals("A-12345", sent.getString("bmdcNo"));
         assertEquals("Cardiac surgery", sent.getString("speciality"));
         assertEquals("Sylhet", sent.getString("nearest_station"));
-        assertTrue(PreferenceStore.getBoolean("Physician", false));
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertTrue(PreferenceStore.getBoolean("Physician", false));
         ShowDirectionToRegisterTrip direction = AppHarness.openNext(form, ShowDirectionToRegisterTrip.class);
         show(direction, "physician-direction");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -172,12 +173,12 @@ public class PhysicianTest {
         pick("Srimangal");
         trip.registerButton.performClick();
         button(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(PreferenceStore.getBoolean("isDoctorRegisteredTrip", false));
         JSONObject sent = lastRequest("physicianRegistration", 2);
         assertEquals("Parabat Express", sent.getString("trainName"));
         assertEquals("Bhairab Bazar", sent.getString("fromStation"));
         assertEquals("Srimangal", sent.getString("toStation"));
         await(() -> texts(ShadowDialog.getLatestDialog()).contains("You are the onboard physician on Parabat Express from Bhairab Bazar to Srimangal"));
+        assertTrue(PreferenceStore.getBoolean("isDoctorRegisteredTrip", false));
 
         // With a trip registered, the same drawer item opens its cancellation
         physicianItem(dash);
@@ -193,5 +194,34 @@ public class PhysicianTest {
         assertEquals(sent.getString("uID"), cancelled.getString("uID"));
         physicianItem(dash);
         AppHarness.openNext(dash, PhysicianTripRegistrationFor12H.class);
+    }
+
+    @Test
+    public void serverErrorsRegisterNothingAndCloseNoScreen() throws Exception {
+        Dashboard dash = dashboard(true);
+        physicianItem(dash);
+        PhysicianTripRegistrationFor12H trip = AppHarness.openNext(dash, PhysicianTripRegistrationFor12H.class);
+        // a sync empties the train table before reloading it: a picked train's route query sees no row
+        new TrainByNameObserver(trip).onChanged(new ArrayList<>());
+        AppHarness.server.failWith("physicianRegistration", 500);
+        trip.registerButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> texts(trip).contains(trip.getString(R.string.alert_for_request_fail)));
+        assertFalse(PreferenceStore.getBoolean("isDoctorRegisteredTrip", false));
+
+        PreferenceStore.putBoolean("isDoctorRegisteredTrip", true);
+        PhysicianTripUnregistration cancel = AppHarness.open(PhysicianTripUnregistration.class, new Intent());
+        cancel.cancelButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> AppHarness.server.requests("sendErrorToServer").toString().contains("unable to register trip for physician"));
+
+        PhysicianRegistration form = AppHarness.open(PhysicianRegistration.class, new Intent());
+        form.fullNameField.setText("Rahima Khatun");
+        form.bmdcNumberField.setText("A-12345");
+        form.submitButton.performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> AppHarness.server.requests("sendErrorToServer").toString().contains("Internal Server Error"));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
     }
 }
