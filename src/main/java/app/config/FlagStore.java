@@ -40,6 +40,8 @@ public final class FlagStore {
 	}
 
 	private synchronized void setup() {
-		values.put("assetOnlyUpdates", Boolean.valueOf(false));
+		// A default only: a value already stored stays.
+		values.putIfAbsent("assetOnlyUpdates", Boolean.valueOf(false));
+		initialized.set(true);
 	}
 }

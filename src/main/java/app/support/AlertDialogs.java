@@ -146,9 +146,12 @@ public class AlertDialogs {
             @Override
             public void run() {
                 // Runs 5000 ms after showing whether or not the user has already left the screen;
-                // the activity is finished before the dialog is dismissed.
+                // the activity is finished before the dialog is dismissed. A destroyed activity has
+                // already removed the dialog's window, and dismissing it then would throw.
                 activity.finish();
-                alertDialog.dismiss();
+                if (!activity.isDestroyed()) {
+                    alertDialog.dismiss();
+                }
             }
         }, 5000);
     }

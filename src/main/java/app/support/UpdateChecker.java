@@ -92,6 +92,7 @@ public class UpdateChecker {
                                 new TrainListRepository(context1).trainList(0, 25, apiVersionUpdateModel.getDb().getTrainList());
                             }
                         });
+                        executor.shutdown();
                     }
                     if (!apiVersionUpdateModel.getDb().getStationList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionStation", "null")) || context1 instanceof Dashboard){
                         final StationDao listDao = databaseInit.stationListDao();
@@ -103,6 +104,7 @@ public class UpdateChecker {
                                 new StationListRepository(context1).stationList(0, 50, apiVersionUpdateModel.getDb().getStationList());
                             }
                         });
+                        executor.shutdown();
                     }
                     // FAQs reload only when their version changes; the Dashboard does not force
                     // them.
@@ -116,6 +118,7 @@ public class UpdateChecker {
                                 new FaqListRepository(context1).faqList(apiVersionUpdateModel.getDb().getFaqList());
                             }
                         });
+                        executor.shutdown();
                     }
                     // The listed keys are reset to the string "null" before the new slide-text
                     // version is stored last.

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import app.dao.FaqDao;
@@ -19,6 +20,7 @@ import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
@@ -75,13 +77,19 @@ public class FaqListRepository extends ViewModel {
                 // Converting Json Response String To Model Class
                 Gson jParser = new Gson();
                 UserResponseModel model = jParser.fromJson( response.body(),UserResponseModel.class);
+                // An error status leaves the body null: handled as a failed call.
+                if (model == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
 
 
 
                 // Inserts run on a new single-thread executor, off the thread that delivers the
                 // callback.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
 
@@ -95,6 +103,7 @@ public class FaqListRepository extends ViewModel {
                         PreferenceStore.putString("ApiVersionFaqList",versionNo);
                     }
                 });
+                executor.shutdown();
 
             }
             @Override

@@ -2,10 +2,12 @@ package app.sync2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.galsavo.brexplorer.model.NewTrainList.Model;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.support.ErrorReporter;
@@ -58,9 +60,16 @@ public class TrainListCallback implements Callback<String> {
         // Converting Json Response String To Model Class
         Gson jParser = new Gson();
         Model model = jParser.fromJson(response.body(), Model.class);
+        // An error status leaves the body null: handled as a failed call.
+        if (model == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
 
         // Parsing happens on the callback thread; inserts and the next-page request run on a new
         // single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new TrainInsertTask(this, model));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new TrainInsertTask(this, model));
+        executor.shutdown();
     }
 }

@@ -97,6 +97,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     public SliderView imageSlider = null;
     public int scrollPosition = 0;
     public final Handler newsScrollHandler = new Handler();
+    public Timer timerOnboardExtra;
     public Context context = Dashboard.this;
 
 
@@ -408,7 +409,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     breakingNewsAdapter.notifyDataSetChanged();
                 }
                 breakingNewsList.smoothScrollToPosition(scrollPosition++);
-                // Reposts itself every 1500 ms until the next call to this method replaces it.
+                // Reposts itself every 1500 ms until the next call to this method replaces it or
+                // the screen is destroyed.
                 x.postDelayed(this, 1500);
             }
         };
@@ -551,6 +553,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         finish();
+        newsScrollHandler.removeCallbacksAndMessages(null);
+        timerOnboardExtra.cancel();
         super.onDestroy();
     }
 
@@ -595,8 +599,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 onboardExtrasAdapter = new OnboardExtrasAdapter(Dashboard.this);
                 onboardExtrasList.setAdapter(onboardExtrasAdapter);
 
-                Timer timerOnboardExtra = new Timer();
-                // First scroll comes after 10 s, then one every 10 s, on the Timer's own thread.
+                timerOnboardExtra = new Timer();
+                // First scroll comes after 10 s, then one every 10 s, timed on the Timer's own
+                // thread until the screen is destroyed.
                 timerOnboardExtra.scheduleAtFixedRate(new OnboardScrollTask(), 10000, 10000);
 
             }
@@ -625,7 +630,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             else
                 position++;
 
-            onboardExtrasList.smoothScrollToPosition(position);
+            // The Timer only counts the time; the scroll itself runs on the UI thread.
+            final int target = position;
+            runOnUiThread(() -> onboardExtrasList.smoothScrollToPosition(target));
 
         }
     }

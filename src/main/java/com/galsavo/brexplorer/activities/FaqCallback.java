@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.galsavo.brexplorer.db.database_init;
@@ -40,6 +41,11 @@ public class FaqCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         UserResponseModel jsonModel = new Gson().fromJson(response.body(), UserResponseModel.class);
+        // An error status leaves the body null: handled as a failed call.
+        if (jsonModel == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         if (jsonModel.getErrorCode().compareToIgnoreCase("0") != 0) {
             final FaqDao faqDao = database_init.getInstance(faq).faqListDao();
 

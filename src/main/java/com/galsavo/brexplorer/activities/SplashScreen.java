@@ -58,6 +58,7 @@ public class SplashScreen extends BaseActivity
     public Button tapForLoginButton;
     public ProgressBar progressBar;
     public TextView indicatorText,appNameText;
+    public final Handler splashHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -209,8 +210,8 @@ public class SplashScreen extends BaseActivity
         });
 
         // Runs after 6000 ms, only if firstRun is still true and no tap cleared
-        // willRunHandlerThread.
-        new Handler().postDelayed(new Runnable()
+        // willRunHandlerThread. Removed when the screen is destroyed before then.
+        splashHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -230,6 +231,13 @@ public class SplashScreen extends BaseActivity
                 }
             }
         }, 6000);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -63,12 +63,14 @@ public class NotificationService extends FirebaseMessagingService
 
 
             PendingIntent pendingIntent;
-            // FLAG_IMMUTABLE exists only from API 23, so older versions pass ONE_SHOT alone.
+            // FLAG_IMMUTABLE exists only from API 23, so older versions leave it out.
+            // FLAG_UPDATE_CURRENT gives this message's body to a pending intent that an earlier,
+            // untapped message left behind.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
 

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
@@ -66,6 +68,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.support.AlertDialogs;
 import app.support.AppConstants;
 import prefs.PreferenceStore;
 
@@ -330,6 +333,57 @@ public class DashboardTest {
         assertEquals("no second request", 1, AppHarness.server.requests("getSlideText").size());
         cached.backButton.performClick();
         assertOpens(cached, Dashboard.class);
+    }
+
+    @Test
+    public void slideDetailsAfterAnErrorStatusShowAndCacheNothing() throws Exception {
+        startBackend(data -> { });
+        AppHarness.server.failWith("getSlideText", 500);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailsOfDashboard.class).putExtra("position", 2);
+        ImageDetailsOfDashboard details = AppHarness.open(ImageDetailsOfDashboard.class, intent);
+        String shown = details.detailsTextView.getText().toString();
+        assertTrue(AppHarness.idleUntil(() -> !AppHarness.server.requests("getSlideText").isEmpty(), 10_000));
+        AppHarness.settle(500);
+        assertEquals(shown, details.detailsTextView.getText().toString());
+        assertNull("asked again next time", PreferenceStore.getString("khulna_02", null));
+    }
+
+    /** The onboard list scrolls on the UI thread; once the Dashboard is gone its tickers stop and a late success alert does no harm. */
+    @Test
+    public void leavingTheDashboardStopsItsTickersAndItsSuccessAlert() throws Exception {
+        Set<Thread> timers = timerThreads();
+        Dashboard dashboard = dashboard();
+        Set<Thread> mine = timerThreads();
+        mine.removeAll(timers);
+        Thread[] scrolledOn = new Thread[1];
+        dashboard.onboardExtrasList.setLayoutManager(new LinearLayoutManager(dashboard) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView list, RecyclerView.State state, int position) {
+                scrolledOn[0] = Thread.currentThread();
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> scrolledOn[0] != null, 15_000));
+        assertEquals(Looper.getMainLooper().getThread(), scrolledOn[0]);
+
+        new AlertDialogs().show_successAlert(dashboard, "Successfully Recorded", "");
+        controller.pause().stop().destroy();
+        // as Android does at destroy, the screen's windows go, the alert's with them
+        dashboard.getWindowManager().removeViewImmediate(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int scrolled = dashboard.scrollPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("the news ticker stopped", scrolled, dashboard.scrollPosition);
+        assertFalse(mine.isEmpty());
+        assertTrue("the onboard timer ended", AppHarness.idleUntil(() -> mine.stream().noneMatch(Thread::isAlive), 5_000));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

@@ -252,6 +252,21 @@ public class TrainsTest {
         assertEquals(before + 1, AppHarness.server.requests("getFAQ").size());
     }
 
+    /** An error status from the FAQ check is reported as a failure and the spinner goes. */
+    @Test
+    public void faqCheckAnsweredWithAnErrorStatusIsReported() throws Exception {
+        AppHarness.startBackend();
+        AppHarness.server.failWith("getFAQ", 500);
+        SplashScreen splash = AppHarness.open(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        splash.tapForLoginButton.performClick();
+        Login login = AppHarness.openNext(splash, Login.class);
+        login.faqButton.performClick();
+        FAQ faq = AppHarness.openNext(login, FAQ.class);
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.server.requests("sendErrorToServer").stream().anyMatch(r -> r.contains("\"where\":\"getFAQ\"")), 10_000));
+        assertEquals(View.INVISIBLE, faq.progressBar.getVisibility());
+        assertEquals(1, AppHarness.server.requests("getFAQ").size());
+    }
+
     // ---- helpers
 
     /**

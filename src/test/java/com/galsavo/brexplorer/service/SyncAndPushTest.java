@@ -1,7 +1,9 @@
 package com.galsavo.brexplorer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.config.FlagStore;
 import app.support.AppConstants;
 import prefs.PreferenceStore;
 
@@ -156,6 +159,35 @@ public class SyncAndPushTest {
     }
 
     @Test
+    public void anErrorStatusForATableIsReportedAndItsVersionStays() throws Exception {
+        DashboardTest.startBackend(data -> { });
+        firstLaunchState();
+        for (String action : new String[]{"allTrainList", "allStationList", "getFAQ"}) {
+            AppHarness.server.failWith(action, 500);
+        }
+        runCheckUpdateVersion();
+        assertTrue(AppHarness.idleUntil(() -> reported("allTrainList") && reported("allStationList") && reported("getFAQ"), 20_000));
+        assertEquals("1", PreferenceStore.getString("ApiVersionTrain", null));
+        assertEquals("1", PreferenceStore.getString("ApiVersionStation", null));
+        assertNull(PreferenceStore.getString("ApiVersionFaqList", null));
+    }
+
+    private static boolean reported(String where) {
+        return AppHarness.server.requests("sendErrorToServer").stream().anyMatch(r -> r.contains("\"where\":\"" + where + "\""));
+    }
+
+    @Test
+    public void aStoredAssetOnlyUpdatesFlagIsReadBack() {
+        FlagStore flags = new FlagStore();
+        assertFalse(flags.isAssetOnlyUpdates(null));
+        flags.values.put("assetOnlyUpdates", true);
+        assertTrue(flags.isAssetOnlyUpdates(null));
+        FlagStore stored = new FlagStore();
+        stored.values.put("assetOnlyUpdates", true);
+        assertTrue(stored.isAssetOnlyUpdates(null));
+    }
+
+    @Test
     public void messageBecomesANotificationThatOpensThePanelOrTheSplashAndTheTokenIsKept() throws Exception {
         NotificationService service = Robolectric.setupService(NotificationService.class);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -188,5 +220,21 @@ public class SyncAndPushTest {
 
         service.onNewToken("token-2");
         assertEquals("token-2", PreferenceStore.getString("FCM_token", null));
+    }
+
+    @Test
+    public void aSecondMessageOpensWithItsOwnBody() {
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PreferenceStore.putString("Account_status", "true");
+        for (String body : new String[]{"Parabat Express does not run on Tuesdays", "Subarna Express leaves at 07:00"}) {
+            Bundle message = new Bundle();
+            message.putString("gcm.n.e", "1");
+            message.putString("gcm.n.title", "Schedule");
+            message.putString("gcm.n.body", body);
+            service.onMessageReceived(new RemoteMessage(message));
+        }
+        Intent tap = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("Subarna Express leaves at 07:00", tap.getStringExtra("body"));
     }
 }

@@ -254,10 +254,13 @@ public class ImageDetailsOfDashboard extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Gson gson = new Gson();
-                // The body is parsed without a null check. A failed call is ignored in onFailure,
-                // so the text stays empty and nothing is cached, and the next visit tries the
-                // server again.
+                // An error status leaves the body null and is ignored like a failed call in
+                // onFailure, so the text stays empty and nothing is cached, and the next visit
+                // tries the server again.
                 SlideTextResponseModel slideTextResponseModel = gson.fromJson(response.body(), SlideTextResponseModel.class);
+                if (slideTextResponseModel == null) {
+                    return;
+                }
 
                 int pos = Integer.valueOf(position);
                 //save the related text to preference

@@ -85,6 +85,8 @@ public class Track_Train_info extends BaseActivity {
         waterMarkTextView.setText(PreferenceStore.getString("Phone", "null"));
 
         trainNo = getIntent().getStringExtra("trainNo");
+        // Until this train's reply arrives, no earlier lookup's link is left to open.
+        AppConstants.lastKey = null;
 
         // When offline, only the alert is shown; no request is made and the info text stays as
         // laid out.
@@ -98,9 +100,8 @@ public class Track_Train_info extends BaseActivity {
         openMapButton.setOnClickListener(v -> {
 
             try {
-                // AppConstants.lastKey is static, so until this screen's response arrives it holds
-                // the link from an earlier lookup. If it is null, Uri.parse throws and the toast
-                // below is shown.
+                // AppConstants.lastKey is cleared in onCreate, so until this screen's response
+                // arrives it is null: Uri.parse throws and the toast below is shown.
                 Uri gmmIntentUri = Uri.parse(AppConstants.lastKey);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
