@@ -20,6 +20,8 @@ public class TrainRouteObserver implements Observer<List<Train>> {
 
     @Override
     public void onChanged(@Nullable List<Train> trainsList) {
+        // An empty list (the table emptied by a sync) loads nothing.
+        if (trainsList.isEmpty()) return;
         if (trainsList.size() == 1) {
             SearchByTrainFragment.loadStationsForTrain(fragment, trainsList.get(0).getTrainID());
         } else {

@@ -21,7 +21,8 @@ public class TrainListObserver implements Observer<List<Train>> {
     @Override
     public void onChanged(List<Train> trains) {
         // With exactly two matches, the user picks a route in a dialog; any other count loads
-        // stations for the first train.
+        // stations for the first train. An empty list (the table emptied by a sync) loads nothing.
+        if (trains.isEmpty()) return;
         if (trains.size() == 2) {
             AlertDialogs.alert_dialog_for_route_select(fare, trains);
         } else {

@@ -17,7 +17,9 @@ public class LostFoundTrainsObserver implements Observer<List<trainNameID>> {
     @Override
     public void onChanged(List<trainNameID> trainNameIDS) {
         // Both lists are appended in the same order, so index i of trainNameList matches index i
-        // of trainNameIdList. Nothing is cleared between emissions.
+        // of trainNameIdList. Each emission is the whole table, so it replaces the earlier one.
+        this.activity.trainNameIdList.clear();
+        this.activity.trainNameList.clear();
         this.activity.trainNameIdList.addAll(trainNameIDS);
         for (trainNameID item : trainNameIDS) {
             this.activity.trainNameList.add(item.trainName);

@@ -17,7 +17,9 @@ public class ReportStoningTrainsObserver implements Observer<List<trainNameID>> 
     @Override
     public void onChanged(List<trainNameID> trainNameIDS) {
         // Both lists are appended in the same order, so index i of trainNames matches index i of
-        // trainNameIDs. Nothing is cleared between emissions.
+        // trainNameIDs. Each emission is the whole table, so it replaces the earlier one.
+        this.activity.trainNameIDs.clear();
+        this.activity.trainNames.clear();
         this.activity.trainNameIDs.addAll(trainNameIDS);
         for (trainNameID item : trainNameIDS) {
             this.activity.trainNames.add(item.trainName);

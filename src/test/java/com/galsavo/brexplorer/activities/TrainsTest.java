@@ -30,6 +30,8 @@ import app.support.StationLoader;
 import prefs.PreferenceStore;
 import search.SearchByStationFragment;
 import search.SearchByTrainFragment;
+import search.TrainRouteObserver;
+import ui.TrainListObserver;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,6 +133,15 @@ public class TrainsTest {
         pick("Subarna Express");
         routeDialog().findViewById(R.id.route_up).performClick();
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(search.getWindow().getDecorView()).contains(search.getString(R.string.alert_for_data_fail)), 10_000));
+    }
+
+    /** A sync empties the train table before reloading it: a picked train's route query sees no row. */
+    @Test
+    public void emptiedTrainTableLeavesSearchAndFareOpen() {
+        AppHarness.startBackend();
+        Search_Train search = AppHarness.open(Search_Train.class, new Intent());
+        new TrainRouteObserver(page(search, SearchByTrainFragment.class)).onChanged(new ArrayList<>());
+        new TrainListObserver(AppHarness.open(TrainFare.class, new Intent())).onChanged(new ArrayList<>());
     }
 
     @Test
