@@ -10,14 +10,14 @@ import com.galsavo.brexplorer.R;
 import com.galsavo.brexplorer.activities.User.Login;
 
 public class ShowDirectionToRegisterTrip extends BaseActivity {
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_direction_to_register_trip);
-        // The Runnable is never removed, so Login opens after 5 seconds even if the user leaves
-        // this screen earlier.
-        Handler handler = new Handler();
+        // Login opens after 5 seconds, unless the user left this screen earlier (the Runnable is
+        // removed when the screen is destroyed).
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -28,5 +28,11 @@ public class ShowDirectionToRegisterTrip extends BaseActivity {
 
             }
         }, 5000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
