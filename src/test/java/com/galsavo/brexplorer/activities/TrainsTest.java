@@ -217,12 +217,7 @@ public class TrainsTest {
         // only IC trains: the mail train is not offered
         assertFalse(items().contains("Karnaphuli Express"));
         chooseTrain(fare, "Subarna Express", 2);
-        fare.fromEditButton.performClick();
-        pick("Chittagong");
-        fare.toEditButton.performClick();
-        pick("Dhaka");
-        fare.seatEditButton.performClick();
-        pick("Snighdha");
+        chittagongToDhakaSnighdha(fare);
 
         // a second train clears the choices made for the first: the form is incomplete again
         chooseTrain(fare, "Mohanagar Godhuli", 7);
@@ -269,12 +264,7 @@ public class TrainsTest {
         assertEquals(List.of(), items());
 
         chooseTrain(fare, "Subarna Express", 2);
-        fare.fromEditButton.performClick();
-        pick("Chittagong");
-        fare.toEditButton.performClick();
-        pick("Dhaka");
-        fare.seatEditButton.performClick();
-        pick("Snighdha");
+        chittagongToDhakaSnighdha(fare);
         AppHarness.server.failWith("getTrainTicketFare", 500);
         fare.getFareButton.performClick();
         assertTrue(AppHarness.idleUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()), 10_000));
@@ -400,6 +390,16 @@ public class TrainsTest {
         pick(name);
         routeDialog().findViewById(R.id.route_up).performClick();
         assertTrue(AppHarness.idleUntil(() -> StationLoader.stationNames.size() == stations, 10_000));
+    }
+
+    /** The rest of the fare form: from, to and class. */
+    static void chittagongToDhakaSnighdha(TrainFare fare) {
+        fare.fromEditButton.performClick();
+        pick("Chittagong");
+        fare.toEditButton.performClick();
+        pick("Dhaka");
+        fare.seatEditButton.performClick();
+        pick("Snighdha");
     }
 
     static Dialog routeDialog() {

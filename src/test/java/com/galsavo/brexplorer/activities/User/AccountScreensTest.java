@@ -146,12 +146,7 @@ public class AccountScreensTest {
     @Test
     public void transactionHistoryPagesFiveAtATime() throws Exception {
         Dashboard dash = start();
-        send("addCouponCode", "couponCode", "RAIL10");
-        for (int i = 0; i < 5; i++) {
-            send("paymentConfirmationOnPackagePurchase", "packageID", "1", "packageTypeName", "package", "amount", "20",
-                    "status", "VALID", "tranID", "T" + i);
-        }
-        User_info info = userInfo(dash, "Remaining balance 60");
+        User_info info = fivePackagesBought(dash);
         info.transactionHistoryButton.performClick();
         TransactionHistory history = AppHarness.openNext(info, TransactionHistory.class);
         loaded(() -> history.progressDialog);
@@ -268,15 +263,21 @@ public class AccountScreensTest {
         assertEquals("Please check your internet connection and try again.", history.noDataText.getText().toString());
     }
 
-    @Test
-    public void anErrorStatusFromTheServerIsShownWithoutACrash() throws Exception {
-        Dashboard dash = start();
+    /** The promo credit and five packages bought with it: five history rows, as User info shows them. */
+    private User_info fivePackagesBought(Dashboard dash) throws Exception {
         send("addCouponCode", "couponCode", "RAIL10");
         for (int i = 0; i < 5; i++) {
             send("paymentConfirmationOnPackagePurchase", "packageID", "1", "packageTypeName", "package", "amount", "20",
                     "status", "VALID", "tranID", "T" + i);
         }
         User_info info = userInfo(dash, "Remaining balance 60");
+        return info;
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsShownWithoutACrash() throws Exception {
+        Dashboard dash = start();
+        User_info info = fivePackagesBought(dash);
         AppHarness.server.failWith("addCouponCode", 500);
         info.applyPromoButton.performClick();
         submit("RAIL20");
