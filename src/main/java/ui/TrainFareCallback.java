@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import app.support.ErrorReporter;
@@ -42,7 +43,7 @@ public class TrainFareCallback implements Callback<String> {
         UserResponseModel res = new Gson().fromJson(response.body(), UserResponseModel.class);
         // An error status comes with no body: handled as a failed request.
         if (res == null) {
-            onFailure(call, new Exception("HTTP " + response.code()));
+            onFailure(call, new HttpException(response));
             return;
         }
         try {

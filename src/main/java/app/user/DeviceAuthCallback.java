@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ public class DeviceAuthCallback implements Callback<String> {
         Gson jsonParser = new Gson();
         UserResponseModel otpResponse = jsonParser.fromJson(response.body(), UserResponseModel.class);
         if (otpResponse == null) {
-            onFailure(call, new Exception("HTTP " + response.code()));
+            onFailure(call, new HttpException(response));
             return;
         }
         if (otpResponse.getErrorCode().equalsIgnoreCase("0")) {

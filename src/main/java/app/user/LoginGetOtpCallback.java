@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ public class LoginGetOtpCallback implements Callback<String> {
             return;
         }
         if (userResponse == null) {
-            onFailure(call, new Exception("HTTP " + response.code()));
+            onFailure(call, new HttpException(response));
             return;
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public class OtpResendCallback implements Callback<String> {
 
         UserResponseModel resendOtpResponse = jsonParser.fromJson(response.body(), UserResponseModel.class);
         if (resendOtpResponse == null) {
-            onFailure(call, new Exception("HTTP " + response.code()));
+            onFailure(call, new HttpException(response));
             return;
         }
 

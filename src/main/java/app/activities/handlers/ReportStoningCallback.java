@@ -2,6 +2,7 @@ package app.activities.handlers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.galsavo.brexplorer.R;
@@ -29,7 +30,7 @@ public class ReportStoningCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         // An error status means the server rejected the report: shown as a failure, not recorded.
         if (!response.isSuccessful()) {
-            onFailure(call, new Exception("HTTP " + response.code() + " " + response.message()));
+            onFailure(call, new HttpException(response));
             return;
         }
         AlertDialogs alertDialogs = new AlertDialogs();

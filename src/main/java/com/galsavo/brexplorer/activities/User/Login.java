@@ -173,7 +173,7 @@ public class Login extends BaseActivity {
 
                 UserResponseModel userResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
                 if (userResponseModel == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
+                    onFailure(call, new retrofit2.HttpException(response));
                     return;
                 }
                 progressBar.setVisibility(View.GONE);

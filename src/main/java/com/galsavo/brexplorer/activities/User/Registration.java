@@ -40,6 +40,7 @@ import androidx.core.content.FileProvider;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import app.support.AlertDialogs;
@@ -562,7 +563,7 @@ public class Registration extends BaseActivity {
                 } catch (Exception ignored) {
                 }
                 if (responseModel == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
+                    onFailure(call, new HttpException(response));
                     return;
                 }
 
