@@ -15,7 +15,6 @@ import app.support.ErrorReporter;
 
 import com.galsavo.brexplorer.db.database_init;
 import com.galsavo.brexplorer.model.BaseApi.BaseApiPostMethod;
-import com.galsavo.brexplorer.model.FaqListModel;
 import com.galsavo.brexplorer.model.UserAllTypeResponse.UserResponseModel;
 
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class FaqListRepository extends ViewModel {
 
                         // Looped to insert data into faq database
                         for (int i = 0; i < model.getList().size(); i++) {
-                            faqDao.insert_Faq_list_data((FaqListModel) model.getList().get(i));
+                            faqDao.insert_Faq_list_data(model.getList().get(i));
                         }
 
                         // Written after the loop, so an exception while inserting leaves the saved

@@ -1,7 +1,6 @@
 package app.sync2;
 
 import com.galsavo.brexplorer.model.StationList.Model;
-import com.galsavo.brexplorer.model.StationList.Station;
 
 import prefs.PreferenceStore;
 
@@ -20,7 +19,7 @@ public class StationInsertTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < model.getStations().size(); i++) {
-            callback.repository.stationDao.insert_station_data((Station) model.getStations().get(i));
+            callback.repository.stationDao.insert_station_data(model.getStations().get(i));
         }
 
         // Request the next page until the last row has been received

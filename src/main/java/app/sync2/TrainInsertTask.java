@@ -1,7 +1,6 @@
 package app.sync2;
 
 import com.galsavo.brexplorer.model.NewTrainList.Model;
-import com.galsavo.brexplorer.model.NewTrainList.Train;
 
 import prefs.PreferenceStore;
 
@@ -21,7 +20,7 @@ public class TrainInsertTask implements Runnable {
     public void run() {
 
         for (int i = 0; i < model.getTrains().size(); i++) {
-            callback.repository.trainDao.insert_train_data((Train) model.getTrains().get(i));
+            callback.repository.trainDao.insert_train_data(model.getTrains().get(i));
         }
 
         // Request the next page until the last row has been received
