@@ -54,9 +54,9 @@ public class TrainListRepository {
             // A JSON error is only logged; the request still goes out.
             ex.printStackTrace();
         }
-        Map<String,String > qureyMap = new HashMap<>(  );
-        BaseApiPostMethod.ApiGetTrain service = ApiHelper.storeAndCreate(statObj, qureyMap, "data", BaseApiPostMethod.ApiGetTrain.class);
-        Call<String> call = service.all(qureyMap);
+        Map<String,String > queryMap = new HashMap<>(  );
+        BaseApiPostMethod.ApiGetTrain service = ApiHelper.storeAndCreate(statObj, queryMap, "data", BaseApiPostMethod.ApiGetTrain.class);
+        Call<String> call = service.all(queryMap);
 
 
        // Each page gets its own callback carrying the paging values and versionNo for the next
