@@ -32,8 +32,7 @@ public final class FlagStore {
 		// A missing or non-Boolean value reads as false.
 		Object o = this.values.get("assetOnlyUpdates");
 		if (o instanceof Boolean) {
-			boolean b = (Boolean) o;
-			return b;
+			return (Boolean) o;
 		} else {
 			return false;
 		}

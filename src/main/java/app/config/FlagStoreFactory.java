@@ -6,7 +6,7 @@ public final class FlagStoreFactory {
 		return FlagStoreHolder.instance;
 	}
 
-	public final Object zza() {
+	public final Object create() {
 		// Returns a new, empty FlagStore on every call, with nothing cached.
 		return new FlagStore();
 	}
