@@ -99,7 +99,7 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
 
         // Bound to this view's lifecycle, so the observer goes when the view is destroyed and the
         // next view adds its own.
-        stationSearchViewModel.getListLiveTrainList().observe(getViewLifecycleOwner(), new TrainListObserver(SearchByStationFragment.this));
+        stationSearchViewModel.getListLiveStationList().observe(getViewLifecycleOwner(), new TrainListObserver(SearchByStationFragment.this));
 
         return rootView;
     }

@@ -22,8 +22,8 @@ public class StationSearchViewModel extends AndroidViewModel {
         stationDao = database_init.getInstance(application).stationListDao();
     }
 
-    /** All stations by name (the callers know it by this name). */
-    public LiveData<List<Station>> getListLiveTrainList() {
+    /** All stations by name. */
+    public LiveData<List<Station>> getListLiveStationList() {
         return stationDao.getAllStation();
     }
 

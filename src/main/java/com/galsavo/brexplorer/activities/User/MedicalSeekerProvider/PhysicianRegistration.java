@@ -223,7 +223,7 @@ public class PhysicianRegistration extends AppCompatActivity
             specialityList.add(getString(AppConstants.symptomTitleIds[i]));
         }
         // Each emitted station list is the whole table, so it replaces the one received before.
-        viewModel.getListLiveTrainList().observe(this, new Observer<List<Station>>() {
+        viewModel.getListLiveStationList().observe(this, new Observer<List<Station>>() {
             @Override
             public void onChanged(List<Station> stations) {
                 stationList.clear();
