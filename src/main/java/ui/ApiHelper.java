@@ -11,6 +11,6 @@ public final class ApiHelper {
     public static <T> T storeAndCreate(JSONObject object, Map<String, String> hashMap, String string, Class<T> cls) {
         // Stores the JSON text under the given key before create(cls) is called.
         hashMap.put(string, object.toString());
-        return BaseApiPostMethod.getLocateTrain().create(cls);
+        return BaseApiPostMethod.getRetrofit().create(cls);
     }
 }

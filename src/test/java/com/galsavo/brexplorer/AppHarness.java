@@ -70,7 +70,7 @@ public final class AppHarness {
         BaseApi_live_data.URL_live = server.baseUrl();
         // Retrofit answers on Android's main thread only on Dalvik: the host's part, done here
         BaseApiPostMethod.retrofit = null;
-        BaseApiPostMethod.retrofit = BaseApiPostMethod.getLocateTrain().newBuilder().callbackExecutor(AppHarness::onMain).build();
+        BaseApiPostMethod.retrofit = BaseApiPostMethod.getRetrofit().newBuilder().callbackExecutor(AppHarness::onMain).build();
         BaseApi_live_data.retrofit_live = null;
         BaseApi_live_data.retrofit_live = BaseApi_live_data.getLiveData().newBuilder().callbackExecutor(AppHarness::onMain).build();
         // Frames come as the clock moves, not at once: the app's endless animations (slides,

@@ -26,7 +26,7 @@ public class BaseApiCommonMethod {
     public static Retrofit retrofit = null;
 
     /** Method For Server URL Connection**/
-    public static Retrofit getLocateTrain() {
+    public static Retrofit getRetrofit() {
 
         // The client and Gson are rebuilt on every call, but only the first call uses them. Later
         // calls return the cached retrofit.

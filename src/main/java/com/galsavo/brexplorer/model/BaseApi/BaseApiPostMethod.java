@@ -27,11 +27,11 @@ import com.google.gson.GsonBuilder;
 public class BaseApiPostMethod {
     /**
      * Retrofit rejects a base URL whose path does not end in "/". Changing this after the first
-     * getLocateTrain call has no effect, because the cached instance keeps the old URL.
+     * getRetrofit call has no effect, because the cached instance keeps the old URL.
      */
     public static String URL = "https://api.rail-service.example/dotframe/";
     public static Retrofit retrofit;
-    public static Retrofit getLocateTrain(){
+    public static Retrofit getRetrofit(){
         // A new client and Gson are built on every call but used only while retrofit is null.
         // Later calls return the cached instance unchanged.
         OkHttpClient client =   new OkHttpClient();
