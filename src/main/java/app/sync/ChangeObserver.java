@@ -13,10 +13,9 @@ public final class ChangeObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         this.owner.refresh();
-        Cache cache = this.owner;
         // Other changes to the listener list must hold this lock.
-        synchronized (cache.lock) {
-            Iterator it = cache.listeners.iterator();
+        synchronized (this.owner.lock) {
+            Iterator it = this.owner.listeners.iterator();
             while (it.hasNext()) {
                 ((UpdateListener) it.next()).onUpdate();
             }

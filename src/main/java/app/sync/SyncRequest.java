@@ -36,7 +36,7 @@ public final class SyncRequest extends BaseMessage implements Cloneable {
             }
             // An empty codes array stays shared; it holds nothing to mutate.
             if (codes != null && codes.length > 0) {
-                syncRequest.codes = (int[]) codes.clone();
+                syncRequest.codes = codes.clone();
             }
             if (extension != null) {
                 syncRequest.extension = extension;
@@ -229,8 +229,7 @@ public final class SyncRequest extends BaseMessage implements Cloneable {
         int i = 0;
         int result = (SyncRequest.class.getName().hashCode() + 527) * 31;
         // A long is folded to an int as j ^ (j >>> 32), so 1L << 32 gives 1.
-        long j = sequenceNumber;
-        result = ((((result + ((int) (j ^ (j >>> 32)))) * 31 + ((int) (clientTimestamp ^ (clientTimestamp >>> 32)))) * 31 * 31 + (name == null ? 0 : name.hashCode())) * 31 + state) * 31;
+        result = ((((result + ((int) (sequenceNumber ^ (sequenceNumber >>> 32)))) * 31 + ((int) (clientTimestamp ^ (clientTimestamp >>> 32)))) * 31 * 31 + (name == null ? 0 : name.hashCode())) * 31 + state) * 31;
         result = (((result + (tag == null ? 0 : tag.hashCode())) * 31 * 31 + 1237) * 31 + ArrayUtil.hashCode(entries)) * 31;
         result = Arrays.hashCode(payload) + result;
         result = (result * 31 + (attachment == null ? 0 : attachment.hashCode())) * 31;
