@@ -45,7 +45,6 @@ public class FaqListRepository extends ViewModel {
     public FaqListRepository(Context contextin) {
         this.context = contextin;
         database = database_init.getInstance(context);
-        System.currentTimeMillis();
         faqDao = database.faqListDao();
     }
 

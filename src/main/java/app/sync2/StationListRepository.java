@@ -37,7 +37,6 @@ public class StationListRepository extends ViewModel {
     public StationListRepository(Context contextin) {
         this.context = contextin;
         database = database_init.getInstance(context);
-        System.currentTimeMillis();
         stationDao = database.stationListDao();
     }
 

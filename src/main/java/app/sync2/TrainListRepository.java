@@ -35,7 +35,6 @@ public class TrainListRepository {
     public TrainListRepository(Context contextin) {
         this.context = contextin;
         database = database_init.getInstance(context);
-        System.currentTimeMillis();
         trainDao = database.trainListDao();
     }
 
