@@ -1,28 +1,31 @@
 package app.maps.bridge;
 
-import app.maps.bridge.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.collections.MarkerManager;
+
 import n4.m_2;
 
 /**
- * Each drag callback wraps the raw marker in a new o4.h_2 and casts the listener to d8.c_2, so any
- * other listener type throws ClassCastException.
+ * Each drag callback wraps the raw marker in a new Marker and casts the listener to MarkerManager,
+ * so any other listener type throws ClassCastException.
  */
 public final class MarkerDragBridge extends m_2 {
-    public final c_2.f_2 listener;
+    public final GoogleMap.OnMarkerDragListener listener;
 
-    public MarkerDragBridge(c_2.f_2 listener) {
+    public MarkerDragBridge(GoogleMap.OnMarkerDragListener listener) {
         this.listener = listener;
     }
 
     public final void zzd(g4.b_2 marker) {
-        ((d8.c_2) listener).onMarkerDragStart(new o4.h_2(marker));
+        ((MarkerManager) listener).onMarkerDragStart(new Marker(marker));
     }
 
     public final void zzb(g4.b_2 marker) {
-        ((d8.c_2) listener).onMarkerDrag(new o4.h_2(marker));
+        ((MarkerManager) listener).onMarkerDrag(new Marker(marker));
     }
 
     public final void zzc(g4.b_2 marker) {
-        ((d8.c_2) listener).onMarkerDragEnd(new o4.h_2(marker));
+        ((MarkerManager) listener).onMarkerDragEnd(new Marker(marker));
     }
 }

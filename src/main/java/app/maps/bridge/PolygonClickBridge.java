@@ -1,20 +1,23 @@
 package app.maps.bridge;
 
-import app.maps.bridge.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.maps.android.collections.PolygonManager;
+
 import n4.p_2;
 
 public final class PolygonClickBridge extends p_2 {
 
-    public final c_2.g_2 listener;
+    public final GoogleMap.OnPolygonClickListener listener;
 
-    public PolygonClickBridge(c_2.g_2 listener) {
+    public PolygonClickBridge(GoogleMap.OnPolygonClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * The listener must be a d8.d_2, or this cast throws ClassCastException.
+     * The listener must be a PolygonManager, or this cast throws ClassCastException.
      */
     public final void zzb(g4.e_2 polygon) {
-        ((d8.d_2) listener).onPolygonClick(new o4.k_2(polygon));
+        ((PolygonManager) listener).onPolygonClick(new Polygon(polygon));
     }
 }

@@ -1,20 +1,23 @@
 package app.maps.bridge;
 
-import app.maps.bridge.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.collections.PolylineManager;
+
 import n4.r_2;
 
 public final class PolylineClickBridge extends r_2 {
 
-    public final c_2.h_2 listener;
+    public final GoogleMap.OnPolylineClickListener listener;
 
-    public PolylineClickBridge(c_2.h_2 listener) {
+    public PolylineClickBridge(GoogleMap.OnPolylineClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * The listener must be a d8.e_2, or this cast throws ClassCastException.
+     * The listener must be a PolylineManager, or this cast throws ClassCastException.
      */
     public final void zzb(g4.h_2 polyline) {
-        ((d8.e_2) listener).onPolylineClick(new o4.m_2(polyline));
+        ((PolylineManager) listener).onPolylineClick(new Polyline(polyline));
     }
 }
