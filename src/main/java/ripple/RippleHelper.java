@@ -8,13 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import res.Styleable;
+import com.rey.material.R;
 
-import drawable.Rendering;
+import com.rey.material.drawable.ToolbarRippleDrawable;
 
-import drawable.RippleDrawable;
+import com.rey.material.drawable.RippleDrawable;
 
-import util.ViewUtils;
+import com.rey.material.util.ViewUtil;
 
 /**
  * Wraps a view's click listener so the click can be held back by the delay its ripple background
@@ -28,17 +28,17 @@ public final class RippleHelper implements View.OnClickListener {
         if (view.isInEditMode()) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RippleView, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleView, defStyleAttr, defStyleRes);
 
         // A nonzero style resource takes priority over rd_enable; with neither, the view's
         // background is left unchanged.
-        int count = a.getResourceId(Styleable.RippleView_rd_style, 0);
+        int count = a.getResourceId(R.styleable.RippleView_rd_style, 0);
         RippleDrawable target = null;
         if (count != 0) {
             target = new RippleDrawable.Builder(context, count)
                     .backgroundDrawable(unwrapBackground(view))
                     .build();
-        } else if (a.getBoolean(Styleable.RippleView_rd_enable, false)) {
+        } else if (a.getBoolean(R.styleable.RippleView_rd_enable, false)) {
             target = new RippleDrawable.Builder(context, attrs, defStyleAttr, defStyleRes)
                     .backgroundDrawable(unwrapBackground(view))
                     .build();
@@ -47,7 +47,7 @@ public final class RippleHelper implements View.OnClickListener {
         a.recycle();
 
         if (target != null) {
-            ViewUtils.setBackground(view, target);
+            ViewUtil.setBackground(view, target);
         }
     }
 
@@ -81,8 +81,8 @@ public final class RippleHelper implements View.OnClickListener {
         Drawable background = view.getBackground();
         if (background instanceof RippleDrawable) {
             ((RippleDrawable) background).cancel();
-        } else if (background instanceof Rendering) {
-            ((Rendering) background).cancel();
+        } else if (background instanceof ToolbarRippleDrawable) {
+            ((ToolbarRippleDrawable) background).cancel();
         }
 
         if (view instanceof ViewGroup) {
@@ -107,8 +107,8 @@ public final class RippleHelper implements View.OnClickListener {
         if (background != null) {
             if (background instanceof RippleDrawable) {
                 delay = ((RippleDrawable) background).getClickDelayTime();
-            } else if (background instanceof Rendering) {
-                delay = ((Rendering) background).getClickDelayTime();
+            } else if (background instanceof ToolbarRippleDrawable) {
+                delay = ((ToolbarRippleDrawable) background).getClickDelayTime();
             }
         }
 
