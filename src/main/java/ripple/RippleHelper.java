@@ -32,10 +32,10 @@ public final class RippleHelper implements View.OnClickListener {
 
         // A nonzero style resource takes priority over rd_enable; with neither, the view's
         // background is left unchanged.
-        int count = a.getResourceId(R.styleable.RippleView_rd_style, 0);
+        int styleRes = a.getResourceId(R.styleable.RippleView_rd_style, 0);
         RippleDrawable target = null;
-        if (count != 0) {
-            target = new RippleDrawable.Builder(context, count)
+        if (styleRes != 0) {
+            target = new RippleDrawable.Builder(context, styleRes)
                     .backgroundDrawable(unwrapBackground(view))
                     .build();
         } else if (a.getBoolean(R.styleable.RippleView_rd_enable, false)) {
