@@ -2,7 +2,7 @@ package app.parse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.safe.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator {
     

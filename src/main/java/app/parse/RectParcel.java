@@ -3,8 +3,8 @@ package app.parse;
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.safe.AbstractSafeParcelable;
-import app.safe.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class RectParcel extends AbstractSafeParcelable {
 
