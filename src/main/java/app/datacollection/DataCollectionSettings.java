@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import common.DataCollector;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds the data-collection flag for one prefs name, read once at construction from prefs or,
@@ -21,15 +21,15 @@ public class DataCollectionSettings {
     Context storageContext;
     // On API 24 and up the prefs file is opened through a device-protected storage context; below
     // that the app context is used as is.
-    if (Build.VERSION.SDK_INT >= 24) {
-      storageContext = ContextHelper.createDeviceProtectedStorageContext(appContext);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      storageContext = ContextCompat.createDeviceProtectedStorageContext(appContext);
     } else {
       storageContext = appContext;
     }
     this.context = storageContext;
     // Each name gets its own prefs file under the fixed prefix; mode 0 keeps it private to the
     // app.
-    prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+    prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
     this.dataCollector = dataCollector;
     // Stays true when neither prefs nor metadata hold the key, or the package lookup fails.
     boolean metadataValue = true;
