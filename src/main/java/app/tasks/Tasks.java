@@ -3,7 +3,8 @@ package app.tasks;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Utilities for working with instances of {@link Task}.
