@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.maps.android.data.kml.KmlBoolean;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -153,7 +156,7 @@ public class KmlParser {
 								Color.colorToHSV(colorInt, hsv);
 								style.markerHue = hsv[0];
 								style.markerOptions.icon(
-										maps.MarkerIcons.defaultMarker(hsv[0]));
+										BitmapDescriptorFactory.defaultMarker(hsv[0]));
 								style.changed.add("markerColor");
 							} else if (xp.getName().equals("colorMode")){
 								style.iconRandomColor = 
@@ -199,11 +202,11 @@ public class KmlParser {
 									+ kml.KmlStyle.colorHex(color)));
 								style.changed.add("fillColor");
 							} else if (xp.getName().equals("outline")) {
-								style.outline = kml.KmlBooleans.parseBoolean(
+								style.outline = KmlBoolean.parseBoolean(
 									xp.nextText());
 								style.changed.add("outline");
 							} else if (xp.getName().equals("fill")) {
-								style.setFill(kml.KmlBooleans.parseBoolean(xp.nextText()));
+								style.setFill(KmlBoolean.parseBoolean(xp.nextText()));
 							} else if (xp.getName().equals("colorMode")){
 								style.polyRandomColor = 
 										xp.nextText().equals("random");
