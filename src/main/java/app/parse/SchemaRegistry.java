@@ -16,7 +16,7 @@ public final class SchemaRegistry {
 		Objects.requireNonNull(messageType, "messageType");
 		MessageSchema<T> schema = (MessageSchema<T>) schemaCache.get(messageType);
 		if (schema == null) {
-			schema = (MessageSchema<T>) ((SchemaFactory) schemaFactory).schemaFor(messageType);
+			schema = (MessageSchema<T>) ((MessageSchemaFactory) schemaFactory).schemaFor(messageType);
 			Objects.requireNonNull(schema, "schema");
 			MessageSchema<T> previousSchema =
 					(MessageSchema<T>) schemaCache.putIfAbsent(messageType, schema);
@@ -34,7 +34,7 @@ public final class SchemaRegistry {
 
 	public SchemaRegistry() {
 		try {
-			schemaFactory = new SchemaFactory();
+			schemaFactory = new MessageSchemaFactory();
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
 		}
