@@ -49,8 +49,8 @@ public final class MessageSchemaFactory implements SchemaFactoryHolder {
                     schema,
                     messageInfo.getStructure());
         } else if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
-            final boolean proto3 = messageInfo.getSyntax() == 1;
-            return proto3
+            final boolean proto2 = messageInfo.getSyntax() == 1;
+            return proto2
                     ? SchemaBuilder.create(
                     messageInfo,
                     MessageFactories.LITE,
@@ -66,8 +66,8 @@ public final class MessageSchemaFactory implements SchemaFactoryHolder {
                             null,
                             SchemaKinds.LITE);
         } else {
-            final boolean proto3 = messageInfo.getSyntax() == 1;
-            if (proto3) {
+            final boolean proto2 = messageInfo.getSyntax() == 1;
+            if (proto2) {
                 final FieldFactory fieldFactory = FieldFactories.getFullFieldFactory();
                 final ExtensionSchema<?> schema = ExtensionSchemas.FULL;
                 if (schema == null) {
