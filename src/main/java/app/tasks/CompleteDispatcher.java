@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -10,10 +11,10 @@ import java.util.concurrent.Executor;
  */
 public final class CompleteDispatcher implements TaskCallback {
     public final Executor executor;
-    public final CompleteListener listener;
+    public final OnCompleteListener listener;
     public final Object lock;
 
-    public CompleteDispatcher(Executor executor, CompleteListener listener) {
+    public CompleteDispatcher(Executor executor, OnCompleteListener listener) {
         lock = new Object();
 
         this.executor = executor;

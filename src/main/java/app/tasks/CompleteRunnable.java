@@ -1,6 +1,5 @@
 package app.tasks;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class CompleteRunnable implements Runnable {
@@ -17,7 +16,7 @@ public final class CompleteRunnable implements Runnable {
         // The listener is read under the dispatcher's lock, the same lock its null check uses.
         synchronized (owner.lock) {
             if (owner.listener != null) {
-                ((OnCompleteListener) owner.listener).onComplete(task);
+                owner.listener.onComplete(task);
             }
         }
     }
