@@ -15,7 +15,7 @@ public class AppendableKt {
 
         CharSequence sequence;
         if (transform != null) {
-            sequence = (CharSequence)transform.apply(element);
+            sequence = transform.apply(element);
         } else if (element == null ? false : !(element instanceof CharSequence)) {
             if (element instanceof Character) {
                 appendable.append(((Character)element).charValue());

@@ -38,7 +38,6 @@ public final class MemoizedSupplier implements Serializable, Supplier {
                 }
             }
         }
-        Object obj2 = this.value;
-        return obj2;
+        return this.value;
     }
 }
