@@ -25,14 +25,14 @@ class SSLCEncryptionController {
     public static String decrypt(String ivKey, String cipherKey, String encText) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] ivByte;
         SecretKeySpec skeySpec;
-        byte[] cipherTextByte = Base64.decode(encText, 0);
+        byte[] cipherTextByte = Base64.decode(encText, Base64.DEFAULT);
         ivByte = ivKey.getBytes();
         IvParameterSpec ivParameterSpec = new IvParameterSpec(ivByte);
         skeySpec = new SecretKeySpec(cipherKey.getBytes(), "AES/CBC/PKCS5Padding");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // Mode 2 is Cipher.DECRYPT_MODE. A wrong key or IV shows up here or in doFinal as
+        // A wrong key or IV shows up here or in doFinal as
         // BadPaddingException, or as garbled text.
-        cipher.init(2, skeySpec, ivParameterSpec);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
         byte[] decryptedByte = cipher.doFinal(cipherTextByte);
         return new String(decryptedByte);
     }
@@ -50,11 +50,10 @@ class SSLCEncryptionController {
         IvParameterSpec ivParameterSpec = new IvParameterSpec(ivByte);
         skeySpec = new SecretKeySpec(cipherKey.getBytes(), "AES/CBC/PKCS5Padding");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        cipher.init(1, skeySpec, ivParameterSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
         byte[] encrypted = cipher.doFinal(clearTextByte);
         // DEFAULT Base64 output wraps lines with '\n', and decrypt accepts that.
-        return Base64.encodeToString(encrypted, 0);
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 
     /**
@@ -71,7 +70,6 @@ class SSLCEncryptionController {
             int index = (int) (rnd.nextFloat() * alphabet.length());
             salt.append(alphabet.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
     }
 }
