@@ -22,7 +22,7 @@ public class StringNumbersKt extends StringNumbersBase {
             int startIndex = 0;
             // Positive results are bounded by -Long.MAX_VALUE and negative ones by Long.MIN_VALUE,
             // both held as negatives.
-            long limit = -9223372036854775807L;
+            long limit = -Long.MAX_VALUE;
             char firstChar = string.charAt(0);
             // Characters below '0' are sign candidates; only '+' or '-' is accepted, and never on
             // its own.
