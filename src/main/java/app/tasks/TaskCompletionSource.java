@@ -25,9 +25,8 @@ public final class TaskCompletionSource {
     /**
      * Sets the result of the Task.
      */
-    public final void setResult(Object source) {
-        // The parameter shadows the field; this.source is the task.
-        this.source.setResult(source);
+    public final void setResult(Object result) {
+        source.setResult(result);
     }
 
     /**
