@@ -32,10 +32,10 @@ public class DataCollectionSettings {
     prefs = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
     this.dataCollector = dataCollector;
     // Stays true when neither prefs nor metadata hold the key, or the package lookup fails.
-    boolean metadataValue = true;
+    boolean enabled = true;
     // A stored prefs value takes precedence; the manifest metadata is read only when none exists.
     if (prefs.contains("firebase_data_collection_default_enabled")) {
-      metadataValue = prefs.getBoolean("firebase_data_collection_default_enabled", true);
+      enabled = prefs.getBoolean("firebase_data_collection_default_enabled", true);
     } else {
       try {
         PackageManager pm = context.getPackageManager();
@@ -47,7 +47,7 @@ public class DataCollectionSettings {
               && applicationInfo.metaData.containsKey(
                   "firebase_data_collection_default_enabled")) {
 
-            metadataValue =
+            enabled =
                 applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
           }
         }
@@ -55,7 +55,7 @@ public class DataCollectionSettings {
         // Do nothing
       }
     }
-    this.enabled =  metadataValue;
+    this.enabled = enabled;
   }
 
   /** The reference to the application context. */
