@@ -59,17 +59,17 @@ public final class Message extends
         return DEFAULT_INSTANCE;
       }
       case 5: {
-        Object ts = PARSER;
-        if (ts == null) {
+        Object parser = PARSER;
+        if (parser == null) {
           synchronized (Message.class) {
-            ts = PARSER;
-            if (ts == null) {
-              ts = new DefaultInstanceBasedParser<Message>(DEFAULT_INSTANCE);
-              PARSER = (ParserType<Message>) ts;
+            parser = PARSER;
+            if (parser == null) {
+              parser = new DefaultInstanceBasedParser<Message>(DEFAULT_INSTANCE);
+              PARSER = (ParserType<Message>) parser;
             }
           }
         }
-        return ts;
+        return parser;
       }
     case 6: {
       return (byte) 1;
