@@ -17,8 +17,8 @@ public final class RectParcel extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int writeObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        int headerPos = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 2, this.rect, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, writeObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPos);
     }
 }
