@@ -20,7 +20,7 @@ public final class BlockingTaskListener implements OnSuccessListener, OnFailureL
     }
 
     @Override
-    public final void onSuccess(Object i) {
+    public final void onSuccess(Object result) {
         latch.countDown();
     }
 
