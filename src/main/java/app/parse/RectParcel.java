@@ -3,8 +3,8 @@ package app.parse;
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.safe.AbstractSafeParcelable;
-import app.safe.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class RectParcel extends AbstractSafeParcelable {
 
@@ -17,8 +17,8 @@ public final class RectParcel extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int writeObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        int headerPos = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 2, this.rect, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, writeObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPos);
     }
 }

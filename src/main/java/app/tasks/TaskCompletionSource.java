@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Manually sets a task's state.
  */
@@ -23,9 +25,8 @@ public final class TaskCompletionSource {
     /**
      * Sets the result of the Task.
      */
-    public final void setResult(Object source) {
-        // The parameter shadows the field; this.source is the task.
-        this.source.setResult(source);
+    public final void setResult(Object result) {
+        source.setResult(result);
     }
 
     /**
