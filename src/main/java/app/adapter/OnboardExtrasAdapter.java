@@ -13,8 +13,8 @@ import com.galsavo.brexplorer.activities.Dashboard;
 import app.support.AppConstants;
 
 /**
- * Lists the onboard extras named by AppConstants.alarmTitleIds on the dashboard. Tapping any row
- * opens the onboard dialog, which offers all four extras.
+ * Lists the onboard extras named by AppConstants.onboardExtraTitleIds on the dashboard. Tapping
+ * any row opens the onboard dialog, which offers all four extras.
  */
 public class OnboardExtrasAdapter extends RecyclerView.Adapter<OnboardExtrasAdapter.OnboardExtraViewHolder> {
 
@@ -26,7 +26,7 @@ public class OnboardExtrasAdapter extends RecyclerView.Adapter<OnboardExtrasAdap
 
     @Override
     public int getItemCount() {
-        return AppConstants.alarmTitleIds.length;
+        return AppConstants.onboardExtraTitleIds.length;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OnboardExtrasAdapter extends RecyclerView.Adapter<OnboardExtrasAdap
 
     @Override
     public void onBindViewHolder(OnboardExtraViewHolder holder, int position) {
-        holder.title.setText(AppConstants.alarmTitleIds[position]);
+        holder.title.setText(AppConstants.onboardExtraTitleIds[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

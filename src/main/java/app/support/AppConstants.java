@@ -30,13 +30,13 @@ public class AppConstants {
     /**
      * These arrays hold string resource ids, not text; resolve them with getString.
      */
-    public static final int[] alarmTitleIds = {
+    public static final int[] onboardExtraTitleIds = {
             R.string.ArrivalAlerm,
             R.string.lost_found,
             R.string.Medical_attention,
             R.string.Report_Stoning
     };
-    public static final int[] symptomTitleIds = {
+    public static final int[] specialityTitleIds = {
             R.string.sp_card ,
             R.string.sp_neu ,
             R.string.sp_gastro,

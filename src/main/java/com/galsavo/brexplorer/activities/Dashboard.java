@@ -619,9 +619,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         @Override
         public void run() {
 
-            // Bounces between 0 and alarmTitleIds.length - 1. With 4 titles the sequence is 1, 2,
+            // Bounces between 0 and onboardExtraTitleIds.length - 1. With 4 titles the sequence is 1, 2,
             // 3, 2, 1, 0, 1. Needs at least two titles, or position runs negative.
-            if (position == AppConstants.alarmTitleIds.length - 1)
+            if (position == AppConstants.onboardExtraTitleIds.length - 1)
                 reverse = true;
             else if (position == 0)
                 reverse = false;

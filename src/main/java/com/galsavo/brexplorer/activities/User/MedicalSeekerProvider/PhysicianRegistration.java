@@ -217,10 +217,10 @@ public class PhysicianRegistration extends AppCompatActivity
         submitButton = findViewById(R.id.submitPhysicianReg);
         backButton = findViewById(R.id.back);
 
-        // Specialities follow AppConstants.symptomTitleIds in array order.
-        for (int i = 0; i < AppConstants.symptomTitleIds.length; i++)
+        // Specialities follow AppConstants.specialityTitleIds in array order.
+        for (int i = 0; i < AppConstants.specialityTitleIds.length; i++)
         {
-            specialityList.add(getString(AppConstants.symptomTitleIds[i]));
+            specialityList.add(getString(AppConstants.specialityTitleIds[i]));
         }
         // Each emitted station list is the whole table, so it replaces the one received before.
         viewModel.getListLiveTrainList().observe(this, new Observer<List<Station>>() {
