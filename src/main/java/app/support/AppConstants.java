@@ -144,13 +144,13 @@ public class AppConstants {
         }
         return model ;
     }
-    public ArrayList<String> getLFBNtemsconstant(){
+    public ArrayList<String> getLostItems(){
         return lostItems;
     }
     /**
      * Appends on every call, so calling it twice doubles the entries.
      */
-    public void setLFBNtemsconstant()
+    public void setLostItems()
     {
         lostItems.add("Bag");
         lostItems.add("Mobile");

@@ -15,6 +15,6 @@ public class LostFoundItemClickListener implements OnSpinnerItemClickListener {
     public void onClick(String item, int position) {
         // The position indexes the dataHelper list, whose order must match the spinner's. Each
         // element must be a CharSequence, or the cast throws ClassCastException.
-        this.activity.lostOrFoundButton.setText((CharSequence) this.activity.dataHelper.getLFBNtemsconstant().get(position));
+        this.activity.lostOrFoundButton.setText((CharSequence) this.activity.dataHelper.getLostItems().get(position));
     }
 }

@@ -77,7 +77,7 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lost_or_found_thing);
         dataHelper = new AppConstants();
-        dataHelper.setLFBNtemsconstant();
+        dataHelper.setLostItems();
 
         ActivityTracker.setActivityCountToServer("LostFoundThing");
         lostOrFoundButton = findViewById(R.id.lost_found);
@@ -135,7 +135,7 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         lostOrFoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                spinnerDialog = new SpinnerDialog(LostOrFoundThing.this, dataHelper.getLFBNtemsconstant(), lostOrFoundButton.getText().toString(),
+                spinnerDialog = new SpinnerDialog(LostOrFoundThing.this, dataHelper.getLostItems(), lostOrFoundButton.getText().toString(),
                         R.style.DialogAnimations_SmileWindow, "Close");
                 spinnerDialog.bindOnSpinerListener(new LostFoundItemClickListener(LostOrFoundThing.this));
                 spinnerDialog.setShowKeyboard(true);
