@@ -23,7 +23,7 @@ public class AppConstants {
      */
     public static boolean updateRunning = false;
     public static boolean firstRun = true;
-    public static String lastKey;
+    public static String lastLocationUrl;
     public ArrayList<String> trainSeatNames = new ArrayList<>();
     public ArrayList<String> symptoms = new ArrayList<>();
     public ArrayList<String> lostItems =  new ArrayList<>();

@@ -86,7 +86,7 @@ public class Track_Train_info extends BaseActivity {
 
         trainNo = getIntent().getStringExtra("trainNo");
         // Until this train's reply arrives, no earlier lookup's link is left to open.
-        AppConstants.lastKey = null;
+        AppConstants.lastLocationUrl = null;
 
         // When offline, only the alert is shown; no request is made and the info text stays as
         // laid out.
@@ -100,9 +100,9 @@ public class Track_Train_info extends BaseActivity {
         openMapButton.setOnClickListener(v -> {
 
             try {
-                // AppConstants.lastKey is cleared in onCreate, so until this screen's response
+                // AppConstants.lastLocationUrl is cleared in onCreate, so until this screen's response
                 // arrives it is null: Uri.parse throws and the toast below is shown.
-                Uri gmmIntentUri = Uri.parse(AppConstants.lastKey);
+                Uri gmmIntentUri = Uri.parse(AppConstants.lastLocationUrl);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 // Without Google Maps installed, nothing opens and no message is shown.
@@ -197,7 +197,7 @@ public class Track_Train_info extends BaseActivity {
                     } else {
                         infoTextView.setText(Html.fromHtml(specificTrainInfoModel.getInfo().getMessage()));
 
-                        AppConstants.lastKey = specificTrainInfoModel.getInfo().getLocationURL();
+                        AppConstants.lastLocationUrl = specificTrainInfoModel.getInfo().getLocationURL();
                         // The confirmation is sent only after the info was shown, and its outcome
                         // is ignored.
                         confirmSuccessTx(systemDate);
