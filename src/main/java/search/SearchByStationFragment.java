@@ -189,11 +189,11 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
 
         // Starts empty. It is handed to storeAndCreate with the JSON payload and then sent as the
         // request fields.
-        Map<String, String> portptList = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
 
-        BaseApiPostMethod.ApiSearchTrain api = ApiHelper.storeAndCreate(data, portptList, "data", BaseApiPostMethod.ApiSearchTrain.class);
+        BaseApiPostMethod.ApiSearchTrain api = ApiHelper.storeAndCreate(data, fields, "data", BaseApiPostMethod.ApiSearchTrain.class);
 
-        Call<String> call = api.all(portptList);
+        Call<String> call = api.all(fields);
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {

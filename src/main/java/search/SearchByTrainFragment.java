@@ -231,10 +231,10 @@ public class SearchByTrainFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Map<String, String> portptList = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
 
-        BaseApiPostMethod.ApiGetStationsBaseOnTrainID api = ApiHelper.storeAndCreate(data, portptList, "data", BaseApiPostMethod.ApiGetStationsBaseOnTrainID.class);
-        Call<String> call = api.all(portptList);
+        BaseApiPostMethod.ApiGetStationsBaseOnTrainID api = ApiHelper.storeAndCreate(data, fields, "data", BaseApiPostMethod.ApiGetStationsBaseOnTrainID.class);
+        Call<String> call = api.all(fields);
         // StationsResponseCallback dismisses the progress dialog on success and on failure.
         call.enqueue(new StationsResponseCallback(fragment, progressDialog));
     }

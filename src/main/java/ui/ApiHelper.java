@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 public final class ApiHelper {
 
-    public static <T> T storeAndCreate(JSONObject object, Map<String, String> hashMap, String string, Class<T> cls) {
+    public static <T> T storeAndCreate(JSONObject object, Map<String, String> fields, String key, Class<T> cls) {
         // Stores the JSON text under the given key before create(cls) is called.
-        hashMap.put(string, object.toString());
+        fields.put(key, object.toString());
         return BaseApiPostMethod.getLocateTrain().create(cls);
     }
 }
