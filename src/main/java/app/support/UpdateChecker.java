@@ -68,8 +68,6 @@ public class UpdateChecker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Final copy that the callback and the worker tasks use.
-        final Context context1 = context;
         HashMap<String, String> fields = new HashMap<>();
         BaseApiPostMethod.ApiGetUpdateVersion api = ApiHelper.storeAndCreate(jsonObject, fields, "data", BaseApiPostMethod.ApiGetUpdateVersion.class);
         Call<String> call = api.all(fields);
@@ -78,9 +76,9 @@ public class UpdateChecker {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     ApiVersionUpdateModel apiVersionUpdateModel = new Gson().fromJson(response.body(), ApiVersionUpdateModel.class);
-                    database_init databaseInit = database_init.getInstance(context1);
+                    database_init databaseInit = database_init.getInstance(context);
                     // Reload each local table whose server version changed; the dashboard always reloads trains and stations
-                    if (!apiVersionUpdateModel.getDb().getTrainList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionTrain", "null")) || context1 instanceof Dashboard){
+                    if (!apiVersionUpdateModel.getDb().getTrainList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionTrain", "null")) || context instanceof Dashboard){
                         final TrainDao listDao = databaseInit.trainListDao();
                         // Each table gets its own single-thread executor, so its delete always
                         // runs before its reload. The three tables are handled in parallel.
@@ -89,19 +87,19 @@ public class UpdateChecker {
                             @Override
                             public void run() {
                                 listDao.deleteAllTrains();
-                                new TrainListRepository(context1).trainList(0, 25, apiVersionUpdateModel.getDb().getTrainList());
+                                new TrainListRepository(context).trainList(0, 25, apiVersionUpdateModel.getDb().getTrainList());
                             }
                         });
                         executor.shutdown();
                     }
-                    if (!apiVersionUpdateModel.getDb().getStationList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionStation", "null")) || context1 instanceof Dashboard){
+                    if (!apiVersionUpdateModel.getDb().getStationList().equalsIgnoreCase(PreferenceStore.getString("ApiVersionStation", "null")) || context instanceof Dashboard){
                         final StationDao listDao = databaseInit.stationListDao();
                         ExecutorService executor= Executors.newSingleThreadExecutor();
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 listDao.deleteAllStations();
-                                new StationListRepository(context1).stationList(0, 50, apiVersionUpdateModel.getDb().getStationList());
+                                new StationListRepository(context).stationList(0, 50, apiVersionUpdateModel.getDb().getStationList());
                             }
                         });
                         executor.shutdown();
@@ -115,7 +113,7 @@ public class UpdateChecker {
                             @Override
                             public void run() {
                                 faqListDao.deleteAllFaq_list();
-                                new FaqListRepository(context1).faqList(apiVersionUpdateModel.getDb().getFaqList());
+                                new FaqListRepository(context).faqList(apiVersionUpdateModel.getDb().getFaqList());
                             }
                         });
                         executor.shutdown();
