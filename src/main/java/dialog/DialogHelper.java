@@ -57,7 +57,7 @@ public class DialogHelper {
         submit.setText(submitButtonText);
 
         // Used with matches(), so the whole input must be digits and must not be empty.
-        final Pattern pannum = Pattern.compile("\\d+");
+        final Pattern digitsPattern = Pattern.compile("\\d+");
 
         // NID input gets the numeric keyboard; every other type gets the email input type.
         inputEditText.setInputType(type.equalsIgnoreCase("NID")?  InputType.TYPE_CLASS_NUMBER: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -72,7 +72,7 @@ public class DialogHelper {
                     AlertDialogs.AlerterCustom((Activity)context, ((Activity)context).getResources().getString(R.string.error),
                             "Wrong Email address", R.color.DarkRed);
 
-                }else if ((type.equalsIgnoreCase("NID") && !pannum.matcher(inputEditText.getText().toString()).matches()) ||
+                }else if ((type.equalsIgnoreCase("NID") && !digitsPattern.matcher(inputEditText.getText().toString()).matches()) ||
                         (type.equalsIgnoreCase("NID") && inputEditText.getText().toString().length()<10)){
 
                     // Reached when NID input has a non-digit or fewer than 10 characters, e.g.
