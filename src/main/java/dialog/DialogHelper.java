@@ -47,9 +47,9 @@ public class DialogHelper {
         // nothing until its content is installed.
         alertDialog.show();
 
-        TextView et_header = (TextView) dialogView.findViewById(R.id.alert_et_header);
-        final EditText inputEditText = (EditText) dialogView.findViewById(R.id.alert_et_input_box);
-        final Button submit = (Button) dialogView.findViewById(R.id.alert_submit);
+        TextView et_header = dialogView.findViewById(R.id.alert_et_header);
+        final EditText inputEditText = dialogView.findViewById(R.id.alert_et_input_box);
+        final Button submit = dialogView.findViewById(R.id.alert_submit);
 
         et_header.setText(alertTitle);
         inputEditText.setHint(hintText);
@@ -158,12 +158,12 @@ public class DialogHelper {
         final AlertDialog dialog = dialogBuilder.setCancelable(false).create();
         dialog.show();
 
-        ImageView icon= (ImageView)dialogView.findViewById(R.id.dialog_icon);
-        TextView titleTV= (TextView)dialogView.findViewById(R.id.dialog_title_custom);
-        TextView bodyTV= (TextView)dialogView.findViewById(R.id.dialog_body_custom);
+        ImageView icon= dialogView.findViewById(R.id.dialog_icon);
+        TextView titleTV= dialogView.findViewById(R.id.dialog_title_custom);
+        TextView bodyTV= dialogView.findViewById(R.id.dialog_body_custom);
 
-        Button btnYes= (Button)dialogView.findViewById(R.id.dialog_yes);
-        Button btnNo= (Button)dialogView.findViewById(R.id.dialog_no);
+        Button btnYes= dialogView.findViewById(R.id.dialog_yes);
+        Button btnNo= dialogView.findViewById(R.id.dialog_no);
 
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         // These values are pixels, so the icon's physical size varies with screen density.
@@ -207,11 +207,11 @@ public class DialogHelper {
         final AlertDialog dialog = dialogBuilder.setCancelable(false).create();
         dialog.show();
 
-        ImageView icon= (ImageView)dialogView.findViewById(R.id.dialog_icon);
-        TextView titleTV= (TextView)dialogView.findViewById(R.id.dialog_title_custom);
-        TextView bodyTV= (TextView)dialogView.findViewById(R.id.dialog_body_custom);
+        ImageView icon= dialogView.findViewById(R.id.dialog_icon);
+        TextView titleTV= dialogView.findViewById(R.id.dialog_title_custom);
+        TextView bodyTV= dialogView.findViewById(R.id.dialog_body_custom);
 
-        Button btnOK= (Button)dialogView.findViewById(R.id.dialog_ok);
+        Button btnOK= dialogView.findViewById(R.id.dialog_ok);
 
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         params.height = 50;

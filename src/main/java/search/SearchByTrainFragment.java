@@ -135,11 +135,11 @@ public class SearchByTrainFragment extends Fragment {
         View layout = inflater.inflate(R.layout.dialoge_title_body_yes_no, null);
 
         builder.setView(layout);
-        final ImageView alertImage = (ImageView) layout.findViewById(R.id.dialog_icon);
-        final Button positiveBtn = (Button) layout.findViewById(R.id.dialog_yes);
-        final Button negativeBtn = (Button) layout.findViewById(R.id.dialog_no);
-        final TextView titleView = (TextView) layout.findViewById(R.id.dialog_title_custom);
-        final TextView bodyView = (TextView) layout.findViewById(R.id.dialog_body_custom);
+        final ImageView alertImage = layout.findViewById(R.id.dialog_icon);
+        final Button positiveBtn = layout.findViewById(R.id.dialog_yes);
+        final Button negativeBtn = layout.findViewById(R.id.dialog_no);
+        final TextView titleView = layout.findViewById(R.id.dialog_title_custom);
+        final TextView bodyView = layout.findViewById(R.id.dialog_body_custom);
 
         alertImage.setBackgroundResource(R.drawable.notification_alert);
         titleView.setText(getContext().getText(R.string.locate_train));
@@ -182,8 +182,8 @@ public class SearchByTrainFragment extends Fragment {
         final AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button btnUp = (Button) layout.findViewById(R.id.route_up);
-        Button btnDown = (Button) layout.findViewById(R.id.route_down);
+        Button btnUp = layout.findViewById(R.id.route_up);
+        Button btnDown = layout.findViewById(R.id.route_down);
 
         btnUp.setText(trains.get(0).getDepartStation() + "  -->  " + trains.get(0).getArrivalStation() + "    " + trains.get(0).getTrainID());
         btnDown.setText(trains.get(1).getDepartStation() + "  -->  " + trains.get(1).getArrivalStation() + "    " + trains.get(1).getTrainID());

@@ -48,9 +48,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         public FaqViewHolder(View itemView) {
             super(itemView);
 
-            question = (TextView) itemView.findViewById(R.id.faq_qtn);
-            answer = (TextView) itemView.findViewById(R.id.faq_ans);
-            toggleButton = (Button) itemView.findViewById(R.id.faq_arrow_up_down_btn);
+            question = itemView.findViewById(R.id.faq_qtn);
+            answer = itemView.findViewById(R.id.faq_ans);
+            toggleButton = itemView.findViewById(R.id.faq_arrow_up_down_btn);
 
             this.toggleButton.setOnClickListener(this);
         }

@@ -54,8 +54,8 @@ public class AlertDialogs {
         // The click handlers below look their buttons up through the dialog rather than
         // dialogView, so the dialog is shown first to install its content.
         dialog.show();
-        Button BtnRouteUp = (Button) dialogView.findViewById(R.id.route_up);
-        Button BtnRouteDown = (Button) dialogView.findViewById(R.id.route_down);
+        Button BtnRouteUp = dialogView.findViewById(R.id.route_up);
+        Button BtnRouteDown = dialogView.findViewById(R.id.route_down);
         BtnRouteUp.setText(String.format("%s  -->  %s    %s", trains.get(0).getDepartStation(), trains.get(0).getArrivalStation(), trains.get(0).getTrainID()));
         BtnRouteDown.setText(String.format("%s  -->  %s    %s", trains.get(1).getDepartStation(), trains.get(1).getArrivalStation(), trains.get(1).getTrainID()));
         dialog.findViewById(R.id.route_up).setOnClickListener(new View.OnClickListener() {
@@ -98,10 +98,10 @@ public class AlertDialogs {
 
         final AlertDialog dialog = mDialog.create();
         dialog.show();
-        ImageView dialog_icon = (ImageView) dialogView.findViewById(R.id.dialog_icon);
-        TextView dialog_title = (TextView) dialogView.findViewById(R.id.dialog_title_custom);
-        TextView dialog_body = (TextView) dialogView.findViewById(R.id.dialog_body_custom);
-        Button dialogOk = (Button) dialogView.findViewById(R.id.dialog_ok);
+        ImageView dialog_icon = dialogView.findViewById(R.id.dialog_icon);
+        TextView dialog_title = dialogView.findViewById(R.id.dialog_title_custom);
+        TextView dialog_body = dialogView.findViewById(R.id.dialog_body_custom);
+        Button dialogOk = dialogView.findViewById(R.id.dialog_ok);
 
         dialog_icon.setImageResource(R.drawable.train_location);
         dialog_title.setText(context.getResources().getString(R.string.use_your_location));
@@ -131,8 +131,8 @@ public class AlertDialogs {
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.success_dialogue, viewGroup, false);
 
-        TextView ttl = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView bdy = (TextView) dialogView.findViewById(R.id.dialog_body);
+        TextView ttl = dialogView.findViewById(R.id.dialog_title);
+        TextView bdy = dialogView.findViewById(R.id.dialog_body);
         ttl.setText(title);
         bdy.setText(body);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
