@@ -112,7 +112,7 @@ public class CheckBoxSpinnerAdapter extends ArrayAdapter<SpinnerWithCheckBoxMode
         // (Checkbox listener)
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton dialog, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Only ordinary rows change selection state.
                 if (!updating && !items.get(position).getTitle().equalsIgnoreCase("Submit") &&
