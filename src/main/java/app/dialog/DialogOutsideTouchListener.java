@@ -34,11 +34,11 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Touches outside the dialog content are handed to the dialog as outside touches
-        View decorView = v.findViewById(android.R.id.content);
-        int realLeft = left + decorView.getLeft();
-        int realRight = realLeft + decorView.getWidth();
-        int realTop = top + decorView.getTop();
-        int realBottom = realTop + decorView.getHeight();
+        View contentView = v.findViewById(android.R.id.content);
+        int realLeft = left + contentView.getLeft();
+        int realRight = realLeft + contentView.getWidth();
+        int realTop = top + contentView.getTop();
+        int realBottom = realTop + contentView.getHeight();
 
         RectF frame = new RectF(realLeft, realTop, realRight, realBottom);
 
@@ -67,7 +67,6 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         v.performClick();
 
         // The dialog's result is returned, so true consumes the touch.
-        boolean closed = dialog.onTouchEvent(eventCopy);
-        return closed;
+        return dialog.onTouchEvent(eventCopy);
     }
 }
