@@ -41,7 +41,7 @@ import app.support.NetworkUtils;
 
 import viewmodel.StationSearchViewModel;
 
-import observers.TrainListObserver;
+import observers.StationListObserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
 
         // Bound to this view's lifecycle, so the observer goes when the view is destroyed and the
         // next view adds its own.
-        stationSearchViewModel.getListLiveTrainList().observe(getViewLifecycleOwner(), new TrainListObserver(SearchByStationFragment.this));
+        stationSearchViewModel.getListLiveTrainList().observe(getViewLifecycleOwner(), new StationListObserver(SearchByStationFragment.this));
 
         return rootView;
     }

@@ -12,10 +12,10 @@ import search.SearchByStationFragment;
  * Keeps the station picker of SearchByStationFragment in step with the stationList table: each
  * emission replaces the names.
  */
-public class TrainListObserver implements Observer<List<Station>> {
+public class StationListObserver implements Observer<List<Station>> {
     public final SearchByStationFragment fragment;
 
-    public TrainListObserver(SearchByStationFragment fragment) {
+    public StationListObserver(SearchByStationFragment fragment) {
         this.fragment = fragment;
     }
 
