@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Adapter over train names; getContainsFilter matches a substring of a train's name or id.
+ * Adapter over train names; applyContainsFilter matches a substring of a train's name or id.
  */
 public class FilterableTrainAdapter<S> extends ArrayAdapter {
 
@@ -45,7 +45,7 @@ public class FilterableTrainAdapter<S> extends ArrayAdapter {
         return items;
     }
 
-    public void getContainsFilter(String constraint){
+    public void applyContainsFilter(String constraint){
 
         // Names are lowercased for comparison; ids are compared as stored against the lowercased
         // text.

@@ -39,7 +39,7 @@ public class TrainSpinnerDialog {
     public boolean cancellable = false;
     public boolean showKeyboard = false;
     /**
-     * True runs getContainsFilter over trains; false uses the ArrayAdapter default filter over
+     * True runs applyContainsFilter over trains; false uses the ArrayAdapter default filter over
      * items.
      */
     public boolean containsFilter = true;
@@ -154,7 +154,7 @@ public class TrainSpinnerDialog {
                 // The contains filter runs synchronously on the UI thread and refreshes the
                 // adapter itself.
                 if (containsFilter)
-                    adapter.getContainsFilter(editText.getText().toString());
+                    adapter.applyContainsFilter(editText.getText().toString());
                 else
                     adapter.getFilter().filter(editText.getText().toString());
             }
