@@ -235,8 +235,8 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
                         Collections.sort(trainListObject.getTrains(), new Comparator<Train>() {
                             @Override
                             public int compare(Train train, Train t1) {
-                                return Integer.compare((Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[1])),
-                                        (Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[1])));
+                                return Integer.compare((Integer.parseInt(train.getDepartTime().split(":")[0]) * 100) + Integer.parseInt(train.getDepartTime().split(":")[1]),
+                                        (Integer.parseInt(t1.getDepartTime().split(":")[0]) * 100) + Integer.parseInt(t1.getDepartTime().split(":")[1]));
                             }
                         });
 
