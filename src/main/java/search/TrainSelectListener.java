@@ -19,12 +19,11 @@ public class TrainSelectListener implements OnSpinnerItemClickListener {
         String trainId = fragment.trainIds.get(i);
         fragment.selectTrainButton.setText(fragment.trainNames.get(i));
 
-        String searchTerm = fragment.selectedTrainName;
         // The routes found for this name decide between loading directly and asking for a
         // direction. The previous selection's observer goes first, so only this one stays.
         if (fragment.trainRoutes != null)
             fragment.trainRoutes.removeObservers(fragment);
-        fragment.trainRoutes = fragment.trainViewModel.getAllTrainByNameIDList(searchTerm);
+        fragment.trainRoutes = fragment.trainViewModel.getAllTrainByNameIDList(fragment.selectedTrainName);
         fragment.trainRoutes.observe(fragment, new TrainRouteObserver(fragment));
     }
 }
