@@ -49,22 +49,22 @@ public abstract class LostFoundAdapter extends RecyclerView.Adapter<LostFoundAda
             // The prefix is the text before the first ':'; "Lost: bag" gives "Lost". With no ':',
             // the whole name is the prefix.
             String[] typeTokens = type.split(":");
-            String changingType = typeTokens[0];
+            String prefix = typeTokens[0];
 
             // Breaking news gets a 300 px right margin, white text and no suffix. A name matching
             // no branch leaves the holder's previous text and style.
-            if (changingType.equalsIgnoreCase(" Breaking News")
-                    || changingType.equalsIgnoreCase("Breaking News")) {
+            if (prefix.equalsIgnoreCase(" Breaking News")
+                    || prefix.equalsIgnoreCase("Breaking News")) {
                 params.setMargins(0, 0, 300, 0);
                 holder.text.setLayoutParams(params);
                 holder.text.setTextColor(context.getResources().getColor(R.color.white));
                 holder.text.setText(items.get(position).getName());
-            } else if (changingType.equalsIgnoreCase("Lost")) {
+            } else if (prefix.equalsIgnoreCase("Lost")) {
                 params.setMargins(0, 0, 30, 0);
                 holder.text.setLayoutParams(params);
                 holder.text.setTextColor(context.getResources().getColor(R.color.cyan));
                 holder.text.setText(items.get(position).getName() + " *** ");
-            } else if (changingType.equalsIgnoreCase(" Found")) {
+            } else if (prefix.equalsIgnoreCase(" Found")) {
                 params.setMargins(0, 0, 30, 0);
                 holder.text.setLayoutParams(params);
                 holder.text.setTextColor(context.getResources().getColor(R.color.green));
