@@ -36,13 +36,13 @@ public class DialogHelper {
      */
     static public void editUserNIDEmailDialog(final Context context, final String type, String alertTitle, String hintText, String submitButtonText){
 
-        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_txt_edit_btn, null);
 
-        builder1.setView(dialogView);
+        builder.setView(dialogView);
 
-        final androidx.appcompat.app.AlertDialog alertDialog = builder1.create();
+        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         // Shown before the submit lookup below, because the dialog's own findViewById finds
         // nothing until its content is installed.
         alertDialog.show();
