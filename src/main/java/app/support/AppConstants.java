@@ -101,9 +101,9 @@ public class AppConstants {
      * Builds a new formatter on each call, using the default locale and time zone. An invalid
      * pattern throws IllegalArgumentException.
      */
-    public static String DateTime(String DateFormat){
+    public static String DateTime(String pattern){
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DateFormat);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         return simpleDateFormat.format(calendar.getTime());
     }
     /**
