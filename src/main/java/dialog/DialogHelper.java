@@ -36,20 +36,20 @@ public class DialogHelper {
      */
     static public void editUserNIDEmailDialog(final Context context, final String type, String alertTitle, String hintText, String submitButtonText){
 
-        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_txt_edit_btn, null);
 
-        builder1.setView(dialogView);
+        builder.setView(dialogView);
 
-        final androidx.appcompat.app.AlertDialog alertDialog = builder1.create();
+        final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         // Shown before the submit lookup below, because the dialog's own findViewById finds
         // nothing until its content is installed.
         alertDialog.show();
 
-        TextView et_header = (TextView) dialogView.findViewById(R.id.alert_et_header);
-        final EditText inputEditText = (EditText) dialogView.findViewById(R.id.alert_et_input_box);
-        final Button submit = (Button) dialogView.findViewById(R.id.alert_submit);
+        TextView et_header = dialogView.findViewById(R.id.alert_et_header);
+        final EditText inputEditText = dialogView.findViewById(R.id.alert_et_input_box);
+        final Button submit = dialogView.findViewById(R.id.alert_submit);
 
         et_header.setText(alertTitle);
         inputEditText.setHint(hintText);
@@ -57,7 +57,7 @@ public class DialogHelper {
         submit.setText(submitButtonText);
 
         // Used with matches(), so the whole input must be digits and must not be empty.
-        final Pattern pannum = Pattern.compile("\\d+");
+        final Pattern digitsPattern = Pattern.compile("\\d+");
 
         // NID input gets the numeric keyboard; every other type gets the email input type.
         inputEditText.setInputType(type.equalsIgnoreCase("NID")?  InputType.TYPE_CLASS_NUMBER: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -72,7 +72,7 @@ public class DialogHelper {
                     AlertDialogs.AlerterCustom((Activity)context, ((Activity)context).getResources().getString(R.string.error),
                             "Wrong Email address", R.color.DarkRed);
 
-                }else if ((type.equalsIgnoreCase("NID") && !pannum.matcher(inputEditText.getText().toString()).matches()) ||
+                }else if ((type.equalsIgnoreCase("NID") && !digitsPattern.matcher(inputEditText.getText().toString()).matches()) ||
                         (type.equalsIgnoreCase("NID") && inputEditText.getText().toString().length()<10)){
 
                     // Reached when NID input has a non-digit or fewer than 10 characters, e.g.
@@ -158,12 +158,12 @@ public class DialogHelper {
         final AlertDialog dialog = dialogBuilder.setCancelable(false).create();
         dialog.show();
 
-        ImageView icon= (ImageView)dialogView.findViewById(R.id.dialog_icon);
-        TextView titleTV= (TextView)dialogView.findViewById(R.id.dialog_title_custom);
-        TextView bodyTV= (TextView)dialogView.findViewById(R.id.dialog_body_custom);
+        ImageView icon= dialogView.findViewById(R.id.dialog_icon);
+        TextView titleTV= dialogView.findViewById(R.id.dialog_title_custom);
+        TextView bodyTV= dialogView.findViewById(R.id.dialog_body_custom);
 
-        Button btnYes= (Button)dialogView.findViewById(R.id.dialog_yes);
-        Button btnNo= (Button)dialogView.findViewById(R.id.dialog_no);
+        Button btnYes= dialogView.findViewById(R.id.dialog_yes);
+        Button btnNo= dialogView.findViewById(R.id.dialog_no);
 
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         // These values are pixels, so the icon's physical size varies with screen density.
@@ -207,11 +207,11 @@ public class DialogHelper {
         final AlertDialog dialog = dialogBuilder.setCancelable(false).create();
         dialog.show();
 
-        ImageView icon= (ImageView)dialogView.findViewById(R.id.dialog_icon);
-        TextView titleTV= (TextView)dialogView.findViewById(R.id.dialog_title_custom);
-        TextView bodyTV= (TextView)dialogView.findViewById(R.id.dialog_body_custom);
+        ImageView icon= dialogView.findViewById(R.id.dialog_icon);
+        TextView titleTV= dialogView.findViewById(R.id.dialog_title_custom);
+        TextView bodyTV= dialogView.findViewById(R.id.dialog_body_custom);
 
-        Button btnOK= (Button)dialogView.findViewById(R.id.dialog_ok);
+        Button btnOK= dialogView.findViewById(R.id.dialog_ok);
 
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         params.height = 50;

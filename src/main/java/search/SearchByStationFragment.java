@@ -41,7 +41,7 @@ import app.support.NetworkUtils;
 
 import viewmodel.StationSearchViewModel;
 
-import observers.TrainListObserver;
+import observers.StationListObserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
 
         // Bound to this view's lifecycle, so the observer goes when the view is destroyed and the
         // next view adds its own.
-        stationSearchViewModel.getListLiveStationList().observe(getViewLifecycleOwner(), new TrainListObserver(SearchByStationFragment.this));
+        stationSearchViewModel.getListLiveStationList().observe(getViewLifecycleOwner(), new StationListObserver(SearchByStationFragment.this));
 
         return rootView;
     }
@@ -189,11 +189,11 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
 
         // Starts empty. It is handed to storeAndCreate with the JSON payload and then sent as the
         // request fields.
-        Map<String, String> portptList = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
 
-        BaseApiPostMethod.ApiSearchTrain api = ApiHelper.storeAndCreate(data, portptList, "data", BaseApiPostMethod.ApiSearchTrain.class);
+        BaseApiPostMethod.ApiSearchTrain api = ApiHelper.storeAndCreate(data, fields, "data", BaseApiPostMethod.ApiSearchTrain.class);
 
-        Call<String> call = api.all(portptList);
+        Call<String> call = api.all(fields);
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
@@ -235,8 +235,8 @@ public class SearchByStationFragment extends Fragment implements View.OnClickLis
                         Collections.sort(trainListObject.getTrains(), new Comparator<Train>() {
                             @Override
                             public int compare(Train train, Train t1) {
-                                return Integer.compare((Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(train.getDepartTime().split(":")[1])),
-                                        (Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[0])) * 100) + Integer.parseInt(String.valueOf(t1.getDepartTime().split(":")[1])));
+                                return Integer.compare((Integer.parseInt(train.getDepartTime().split(":")[0]) * 100) + Integer.parseInt(train.getDepartTime().split(":")[1]),
+                                        (Integer.parseInt(t1.getDepartTime().split(":")[0]) * 100) + Integer.parseInt(t1.getDepartTime().split(":")[1]));
                             }
                         });
 

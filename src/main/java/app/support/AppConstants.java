@@ -23,20 +23,20 @@ public class AppConstants {
      */
     public static boolean updateRunning = false;
     public static boolean firstRun = true;
-    public static String lastKey;
+    public static String lastLocationUrl;
     public ArrayList<String> trainSeatNames = new ArrayList<>();
     public ArrayList<String> symptoms = new ArrayList<>();
     public ArrayList<String> lostItems =  new ArrayList<>();
     /**
      * These arrays hold string resource ids, not text; resolve them with getString.
      */
-    public static final int[] alarmTitleIds = {
+    public static final int[] onboardExtraTitleIds = {
             R.string.ArrivalAlerm,
             R.string.lost_found,
             R.string.Medical_attention,
             R.string.Report_Stoning
     };
-    public static final int[] symptomTitleIds = {
+    public static final int[] specialityTitleIds = {
             R.string.sp_card ,
             R.string.sp_neu ,
             R.string.sp_gastro,
@@ -101,9 +101,9 @@ public class AppConstants {
      * Builds a new formatter on each call, using the default locale and time zone. An invalid
      * pattern throws IllegalArgumentException.
      */
-    public static String DateTime(String DateFormat){
+    public static String DateTime(String pattern){
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DateFormat);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         return simpleDateFormat.format(calendar.getTime());
     }
     /**
@@ -144,13 +144,13 @@ public class AppConstants {
         }
         return model ;
     }
-    public ArrayList<String> getLFBNtemsconstant(){
+    public ArrayList<String> getLostItems(){
         return lostItems;
     }
     /**
      * Appends on every call, so calling it twice doubles the entries.
      */
-    public void setLFBNtemsconstant()
+    public void setLostItems()
     {
         lostItems.add("Bag");
         lostItems.add("Mobile");
