@@ -117,10 +117,10 @@ public class SplashScreen extends BaseActivity
                     }
 
                     HashMap parts = new HashMap<>();
-                    BaseApiPostMethod.ApiGetUpdateVersion fareHelper=ApiHelper.storeAndCreate(jsonBody, parts,"data",BaseApiPostMethod.ApiGetUpdateVersion.class);
-                    Call<String> fareData =fareHelper.all(parts);
+                    BaseApiPostMethod.ApiGetUpdateVersion updateApi=ApiHelper.storeAndCreate(jsonBody, parts,"data",BaseApiPostMethod.ApiGetUpdateVersion.class);
+                    Call<String> updateCall =updateApi.all(parts);
 
-                    fareData.enqueue(new UpdateCheckCallback(SplashScreen.this));
+                    updateCall.enqueue(new UpdateCheckCallback(SplashScreen.this));
                 }
             }
         });
