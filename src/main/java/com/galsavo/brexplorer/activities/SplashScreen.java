@@ -161,8 +161,8 @@ public class SplashScreen extends BaseActivity
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.splash_animation);
         LinearInterpolator interpolator = new LinearInterpolator();
         myAnim.setInterpolator(interpolator);
-        // -1 is Animation.INFINITE. The 1-second cycle repeats until the screen goes away.
-        myAnim.setRepeatCount(-1);
+        // The 1-second cycle repeats until the screen goes away.
+        myAnim.setRepeatCount(Animation.INFINITE);
         myAnim.setDuration(1000);
         appNameText.startAnimation(myAnim);
         // An absent key counts as first launch. The API versions are seeded with "1", and
