@@ -93,7 +93,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     public ImageButton notificationButton;
     public LostFoundAdapter breakingNewsAdapter;
     public DrawerLayout drawerLayout;
-    public ActionBarDrawerToggle t;
+    public ActionBarDrawerToggle drawerToggle;
     public SliderView imageSlider = null;
     public int scrollPosition = 0;
     public final Handler newsScrollHandler = new Handler();
@@ -224,19 +224,19 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         setSupportActionBar(toolbar);
 
 
-        t = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
 
-        drawerLayout.addDrawerListener(t);
-        t.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // Mirrors the whole window, so GravityCompat.START resolves to the right edge. The drawer
         // check in onBackPressed depends on this.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(false);
-        t.setDrawerIndicatorEnabled(false);
-        t.setHomeAsUpIndicator(R.drawable.nav_bar);
-        t.setToolbarNavigationClickListener(new DrawerToggleListener(Dashboard.this));
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.nav_bar);
+        drawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(Dashboard.this));
 
         NavigationView nv = findViewById(R.id.nv);
         Menu menuItem = nv.getMenu();
@@ -561,7 +561,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (t.onOptionsItemSelected(item))
+        if (drawerToggle.onOptionsItemSelected(item))
             return true;
         return super.onOptionsItemSelected(item);
     }
