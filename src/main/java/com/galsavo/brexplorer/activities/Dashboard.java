@@ -395,9 +395,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     public void LFBNItemsAutoScroll() {
         scrollPosition = 0;
-        final Handler x = newsScrollHandler;
         // Stops the chain of an earlier call, so only one scroll runs after each reload.
-        x.removeCallbacksAndMessages(null);
+        newsScrollHandler.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -411,11 +410,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 breakingNewsList.smoothScrollToPosition(scrollPosition++);
                 // Reposts itself every 1500 ms until the next call to this method replaces it or
                 // the screen is destroyed.
-                x.postDelayed(this, 1500);
+                newsScrollHandler.postDelayed(this, 1500);
             }
         };
 
-        x.postDelayed(runnable, 1500);
+        newsScrollHandler.postDelayed(runnable, 1500);
     }
 
 
