@@ -312,10 +312,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         // Dialog views can only be looked up after show(), because that is when the dialog
         // installs its content.
-        View close = alertDialog.findViewById(R.id.arrival_alarm);
+        View arrival_alarm = alertDialog.findViewById(R.id.arrival_alarm);
 
 
-        close.setOnClickListener(new View.OnClickListener() {
+        arrival_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
