@@ -433,7 +433,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
 
         final HashMap params = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> getApiResponse = api.all(params);
         getApiResponse.enqueue(new Callback<String>() {
             @Override

@@ -71,7 +71,7 @@ public class FAQ extends AppCompatActivity {
 
 
         final HashMap params = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> getApiResponse = api.all(params);
         // FaqCallback receives this activity so it can update the screen when the response
         // arrives.
