@@ -26,7 +26,7 @@ public class Amenity extends BaseActivity {
     public List<String> stationNames = new ArrayList<>();
     public ArrayAdapter<String> stationAdapter;
     public Spinner stationSpinner;
-    public boolean routeSelected;
+    public boolean stationSelected;
     public Intent stationPlanIntent;
 
     /**
@@ -64,7 +64,7 @@ public class Amenity extends BaseActivity {
             }
         });
 
-        routeSelected=false;
+        stationSelected=false;
         listAdd();
 
         stationSpinner = findViewById(R.id.all_station);
@@ -95,21 +95,21 @@ public class Amenity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The intent is rebuilt on every selection, including the initial callback for
-                // position 0. The button uses the latest one only when routeSelected is true.
+                // position 0. The button uses the latest one only when stationSelected is true.
                 stationPlanIntent = new Intent(Amenity.this,Amenity_with_station_plan.class);
                 stationPlanIntent.putExtra("stationName",stationNames.get(i));
                 if(i!=0){
-                    routeSelected=true;
+                    stationSelected=true;
                 }
                 else{
-                    routeSelected=false;
+                    stationSelected=false;
                 }
 
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                routeSelected=false;
+                stationSelected=false;
             }
         });
 
@@ -125,7 +125,7 @@ public class Amenity extends BaseActivity {
                 progress.setMessage("Please wait....");
                 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progress.show();
-                if(routeSelected){
+                if(stationSelected){
                     startActivity(stationPlanIntent);
                     progress.dismiss();
                 }else{
