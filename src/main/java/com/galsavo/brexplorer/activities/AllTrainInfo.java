@@ -46,7 +46,7 @@ public class AllTrainInfo extends BaseActivity {
 
         homeButton = findViewById(R.id.home);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
 
         homeButton.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class Amenity extends BaseActivity {
         ActivityTracker.setActivityCountToServer("Amenity");
 
         // back functionality
-        Button back_button = (Button) findViewById(R.id.back);
+        Button back_button = findViewById(R.id.back);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class Amenity extends BaseActivity {
         });
 
 
-        Button open_station_image = (Button) findViewById(R.id.open_station_image);
+        Button open_station_image = findViewById(R.id.open_station_image);
         open_station_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

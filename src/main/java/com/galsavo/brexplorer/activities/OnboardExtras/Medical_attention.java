@@ -311,7 +311,7 @@ public class Medical_attention extends BaseActivity {
         final ArrayList<SpinnerWithCheckBoxModel> items = new ArrayList<>();
         for (int i = 0; i < dataHelper.getSymptomsList().size(); i++) {
             SpinnerWithCheckBoxModel listViewItemModel = new SpinnerWithCheckBoxModel();
-            listViewItemModel.setTitle((String) dataHelper.getSymptomsList().get(i));
+            listViewItemModel.setTitle(dataHelper.getSymptomsList().get(i));
             listViewItemModel.setSelected(false);
             items.add(listViewItemModel);
 
@@ -319,8 +319,8 @@ public class Medical_attention extends BaseActivity {
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialogView = layoutInflater.inflate(R.layout.single_spinner_view, null);
-        symptomsSpinner = (Spinner) dialogView.findViewById(R.id.spinner);
-        selectedSymptomsView = (TextView) dialogView.findViewById(R.id.selectedSpinnerItems);
+        symptomsSpinner = dialogView.findViewById(R.id.spinner);
+        selectedSymptomsView = dialogView.findViewById(R.id.selectedSpinnerItems);
         // The adapter writes the checked symptoms into selectedSymptomsView. That text is what
         // becomes symptoms on confirm.
         CheckBoxSpinnerAdapter checkBoxAdapter = new CheckBoxSpinnerAdapter(this, 0,
