@@ -30,9 +30,9 @@ public class TrainFareCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // The dialog is dismissed first on both failure and response.
         progressDialog.dismiss();
-        // Each report uses a new ErrorReporter stored in fareHelper.
-        fare.fareHelper = new ErrorReporter();
-        fare.fareHelper.sendErrorToServer(fare, "getTrainTicketFare", t.getMessage());
+        // Each report uses a new ErrorReporter stored in errorReporter.
+        fare.errorReporter = new ErrorReporter();
+        fare.errorReporter.sendErrorToServer(fare, "getTrainTicketFare", t.getMessage());
         Toast.makeText(fare.getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
     }
 
@@ -64,14 +64,14 @@ public class TrainFareCallback implements Callback<String> {
                 fare.fareContentText.setText(res.getMessage());
                 fare.trainSeatText.setText(fare.seatClass);
             } else {
-                fare.fareHelper = new ErrorReporter();
-                fare.fareHelper.sendErrorToServer(fare, "getTrainTicketFare", res.getMessage());
+                fare.errorReporter = new ErrorReporter();
+                fare.errorReporter.sendErrorToServer(fare, "getTrainTicketFare", res.getMessage());
             }
         } catch (Exception e) {
             // An exception while filling the views is reported with the server message, and its
             // own message appears in a toast.
-            fare.fareHelper = new ErrorReporter();
-            fare.fareHelper.sendErrorToServer(fare, "getTrainTicketFare", res.getMessage());
+            fare.errorReporter = new ErrorReporter();
+            fare.errorReporter.sendErrorToServer(fare, "getTrainTicketFare", res.getMessage());
             Toast.makeText(fare.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

@@ -59,7 +59,7 @@ public class TrainFare extends BaseActivity
     public boolean recreateOnBack=false;
     public Button toEditButton,fromEditButton,trainEditButton,seatEditButton,backButton,getFareButton;
     public SpinnerDialog spinnerDialog;
-    public ErrorReporter fareHelper;
+    public ErrorReporter errorReporter;
     public TrainViewModel trainViewModel;
     public String trainName,fromStation,toStation,seatClass;
     public AppConstants trainData=new AppConstants();
