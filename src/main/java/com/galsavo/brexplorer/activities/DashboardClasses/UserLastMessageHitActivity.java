@@ -77,7 +77,7 @@ public class UserLastMessageHitActivity extends AppCompatActivity {
             // The server is asked only while "isLastMessage" is false; once it is set, the stored
             // "userLastMessage" HTML is rendered without a request.
             if (!PreferenceStore.getBoolean("isLastMessage", false)) {
-                getTrainLocationByTrainID();                                  //GET LAST MESSAGE FROM SERVER
+                getUserLastMessage();                                  //GET LAST MESSAGE FROM SERVER
             } else {
                 String lastMessage = PreferenceStore.getString("userLastMessage");
                 messageView.setText(Html.fromHtml(lastMessage));
@@ -92,7 +92,7 @@ public class UserLastMessageHitActivity extends AppCompatActivity {
      * Posts a "userLastHit" request with the stored coordinates, and TrainLocationCallback handles
      * the reply. This method shows the progress bar and never hides it.
      */
-    public void getTrainLocationByTrainID() {
+    public void getUserLastMessage() {
         progressBar.setVisibility(View.VISIBLE);
         // Missing coordinates are sent as the string "0" rather than left out.
         String lat = PreferenceStore.getString("Latitude", "0");
