@@ -161,8 +161,8 @@ public class Locate_Train extends BaseActivity {
 
                 HashMap<String, String> hashMap = new HashMap<>();
 
-                BaseApiPostMethod.ApiGetStationsBaseOnTrainID storeMyOrder = ApiHelper.storeAndCreate(jsonObject, hashMap, "data", BaseApiPostMethod.ApiGetStationsBaseOnTrainID.class);
-                Call<String> call = storeMyOrder.all(hashMap);
+                BaseApiPostMethod.ApiGetStationsBaseOnTrainID stationsApi = ApiHelper.storeAndCreate(jsonObject, hashMap, "data", BaseApiPostMethod.ApiGetStationsBaseOnTrainID.class);
+                Call<String> call = stationsApi.all(hashMap);
 
                 call.enqueue(new StationsCallback(Locate_Train.this, progressDialog, adapter));
 

@@ -173,8 +173,8 @@ public class Track_Train_info extends BaseActivity {
          *CREATE API FOR ONLINE DATA
          * */
 
-        BaseApi_live_data.ResponseBody_for_common_live apiStoreMyOrder = BaseApi_live_data.getLiveData().create(BaseApi_live_data.ResponseBody_for_common_live.class);
-        Call<String> call = apiStoreMyOrder.all(hashMap);
+        BaseApi_live_data.ResponseBody_for_common_live liveDataApi = BaseApi_live_data.getLiveData().create(BaseApi_live_data.ResponseBody_for_common_live.class);
+        Call<String> call = liveDataApi.all(hashMap);
 
         call.enqueue(new Callback<String>() {
             @Override
