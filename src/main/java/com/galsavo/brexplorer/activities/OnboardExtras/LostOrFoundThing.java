@@ -207,9 +207,8 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         keyboardVisibilityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View view22 = view;
-                if (view22 != null) {
-                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view22.getWindowToken(), 0);
+                if (view != null) {
+                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 keyboardVisibilityButton.setVisibility(View.INVISIBLE);
             }
