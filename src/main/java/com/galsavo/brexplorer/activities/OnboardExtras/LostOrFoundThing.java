@@ -222,9 +222,9 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
                 if (!(v instanceof EditText)) {
                     if (descriptionField.isActivated()) {
 
-                        View vbv = getCurrentFocus();
+                        View focusedView = getCurrentFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(vbv.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
             }
@@ -297,13 +297,13 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
                 // Gson returns null for a null body. getErrorCode then throws inside the try, and
                 // the catch reports it as a failed send, as it does a body that is not JSON.
                 try {
-                    UserResponseModel signUpResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
+                    UserResponseModel lostFoundResponse = new Gson().fromJson(response.body(), UserResponseModel.class);
 
 
                     // Any error code other than "0" (case-insensitive) is silently ignored: no
                     // alert and no stored time.
-                    if (signUpResponseModel.getErrorCode().equalsIgnoreCase("0")) {
-                        final String responseMsg = signUpResponseModel.getMessage();
+                    if (lostFoundResponse.getErrorCode().equalsIgnoreCase("0")) {
+                        final String responseMsg = lostFoundResponse.getMessage();
                         AlertDialogs alertDialogs = new AlertDialogs();
                         alertDialogs.show_successAlert(LostOrFoundThing.this, getResources().getString(R.string.alert_successfully_recorded), responseMsg);
                         // The time is saved only after a successful response.
@@ -331,10 +331,10 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
     }
 
     @Override
-    public void onDateSet(DatePicker view1, int year1, int month1, int day1) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
         // The month is shifted back to 1-based: index 0 gives "1". Month and day are not
         // zero-padded, so single digits stay one digit.
-        String date = (String.valueOf(year1)).concat("-").concat(String.valueOf(month1 + 1).concat("-").concat(String.valueOf(day1)));
+        String date = (String.valueOf(year)).concat("-").concat(String.valueOf(month + 1).concat("-").concat(String.valueOf(day)));
         dateButton.setText(date);
 
     }
