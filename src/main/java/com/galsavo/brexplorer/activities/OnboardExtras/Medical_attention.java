@@ -108,13 +108,13 @@ public class Medical_attention extends BaseActivity {
         AreYouSick();
         viewModel.getTrainNameIDListWithoutGroupByName().observe(this, new Observer<List<trainNameID>>() {
             @Override
-            public void onChanged(List<trainNameID> trainNames1) {
+            public void onChanged(List<trainNameID> trainNameIDs) {
                 // Each emission is the whole table, so it replaces trainList. The train click
                 // handler rebuilds trainNames from trainList, so the picker's names and ids stay
                 // index-aligned.
                 trainList.clear();
-                trainList.addAll(trainNames1);
-                for (trainNameID item : trainNames1) {
+                trainList.addAll(trainNameIDs);
+                for (trainNameID item : trainNameIDs) {
                     trainNames.add(item.trainName);
                 }
             }
