@@ -27,7 +27,7 @@ import prefs.PreferenceStore;
 public class ActivateArrivalAlarmService extends Worker {
 
     public static MediaPlayer mediaPlayer = null;
-    public static Vibrator v = null;
+    public static Vibrator vibrator = null;
     public static volatile boolean isAlarmActive = false;
     public static boolean isAlarmTurnedOn = false;
     public static boolean is5kmAlertSend = false;
@@ -51,13 +51,13 @@ public class ActivateArrivalAlarmService extends Worker {
     }
 
     /**
-     * Guarded because mediaPlayer and v are only assigned once an alert has fired. Before that
+     * Guarded because mediaPlayer and vibrator are only assigned once an alert has fired. Before that
      * they can still be null.
      */
     public static void phoneRingStop() {
         if (isAlarmTurnedOn) {
             mediaPlayer.stop();
-            v.cancel();
+            vibrator.cancel();
             isAlarmTurnedOn = false;
             isAlarmActive = false;
         }
@@ -160,14 +160,14 @@ public class ActivateArrivalAlarmService extends Worker {
     }
 
     public void phoneVibration(long[] secondBUZZ) {
-        v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // On API 26+ the pattern plays once (repeat -1). Below that, repeat index 0 loops it until
         // phoneRingStop cancels it.
         if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createWaveform(secondBUZZ, -1));
+            vibrator.vibrate(VibrationEffect.createWaveform(secondBUZZ, -1));
         } else {
-            v.vibrate(secondBUZZ, 0);
+            vibrator.vibrate(secondBUZZ, 0);
         }
     }
 }
