@@ -164,7 +164,7 @@ public class ActivateArrivalAlarmService extends Worker {
 
         // On API 26+ the pattern plays once (repeat -1). Below that, repeat index 0 loops it until
         // phoneRingStop cancels it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(secondBUZZ, -1));
         } else {
             vibrator.vibrate(secondBUZZ, 0);
