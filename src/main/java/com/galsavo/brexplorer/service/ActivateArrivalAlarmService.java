@@ -84,7 +84,7 @@ public class ActivateArrivalAlarmService extends Worker {
             // Silences the previous alert's ring before this pass, so sounds never overlap.
             if (isAlarmTurnedOn) mediaPlayer.stop();
 
-            long[] secondBUZZ;
+            long[] vibrationPattern;
 
             if (distance <= 5.5 && distance >= 5.0) {
 
@@ -95,8 +95,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.alert_5_km), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
                 }
@@ -109,8 +109,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.alert_1km), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
                 }
@@ -121,8 +121,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.on_destination_alert), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
 
@@ -159,15 +159,15 @@ public class ActivateArrivalAlarmService extends Worker {
         mediaPlayer.setLooping(true);
     }
 
-    public void phoneVibration(long[] secondBUZZ) {
+    public void phoneVibration(long[] vibrationPattern) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // On API 26+ the pattern plays once (repeat -1). Below that, repeat index 0 loops it until
         // phoneRingStop cancels it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createWaveform(secondBUZZ, -1));
+            vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1));
         } else {
-            vibrator.vibrate(secondBUZZ, 0);
+            vibrator.vibrate(vibrationPattern, 0);
         }
     }
 }
