@@ -45,8 +45,8 @@ public class NotificationService extends FirebaseMessagingService
             remoteMessage.getNotification().getTitle();
 
 
-            String tit = remoteMessage.getNotification().getTitle();
-            String bod = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
             Intent intent;
 
@@ -79,8 +79,8 @@ public class NotificationService extends FirebaseMessagingService
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(tit)
-                    .setContentText(bod)
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setSound(defaultSoundUri)
