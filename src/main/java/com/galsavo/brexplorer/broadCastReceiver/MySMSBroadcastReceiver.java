@@ -33,10 +33,10 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
                     String message = (String) bundle.get(SmsRetriever.EXTRA_SMS_MESSAGE);
 
                     // Only messages from the sender are reduced to their 4-digit code
-                    Pattern pattern_str = Pattern.compile("\\bExample Corp\\b");
-                    Matcher matcher_str = pattern_str.matcher(message);
+                    Pattern senderPattern = Pattern.compile("\\bExample Corp\\b");
+                    Matcher senderMatcher = senderPattern.matcher(message);
 
-                    if (matcher_str.find()) {
+                    if (senderMatcher.find()) {
                         // Word boundaries stop a 4-digit run inside a longer number from matching:
                         // "PIN 4821." yields 4821, while "123456" yields no match.
                         Pattern p = Pattern.compile("\\b\\d{4}\\b");
