@@ -21,11 +21,9 @@ public class ArrivalAlarmTrainClickListener implements OnSpinnerItemClickListene
         // The station label is reset because a previously chosen station belongs to the old
         // train's route.
         this.activity.stationButton.setText(this.activity.getString(R.string.station));
-        String trainNameString = this.activity.trainName;
-        ActivateArrivalAlarm activity = this.activity;
         // A new observer is registered on every click. It is bound to the activity's lifecycle, so
         // it stops receiving updates once the activity is destroyed.
-        activity.viewModel.getAllTrainByNameIDList(trainNameString)
-                .observe(activity, new ArrivalAlarmRouteObserver(activity));
+        this.activity.viewModel.getAllTrainByNameIDList(this.activity.trainName)
+                .observe(this.activity, new ArrivalAlarmRouteObserver(this.activity));
     }
 }
