@@ -25,18 +25,16 @@ public class ReportStoningSubmitListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed first, before the request is built or sent.
         dialog.dismiss();
-        ReportStoning screen = this.activity;
-        int screenNo = ReportStoning.DEFAULT_VALUE;
         JSONObject json = new JSONObject();
         // A missing uID is sent as the text "null", and missing coordinates as "0". The payload
         // also carries the button labels exactly as shown.
         try {
             json.put("action", "reportStoning");
             json.put("uID", PreferenceStore.getString("uID", "null"));
-            json.put("trainName", screen.trainNameButton.getText().toString());
-            json.put("date", screen.dateButton.getText().toString());
-            json.put("time", screen.timeButton.getText().toString());
-            json.put("coachNo", screen.coachNoButton.getText().toString());
+            json.put("trainName", this.activity.trainNameButton.getText().toString());
+            json.put("date", this.activity.dateButton.getText().toString());
+            json.put("time", this.activity.timeButton.getText().toString());
+            json.put("coachNo", this.activity.coachNoButton.getText().toString());
             json.put("lat", PreferenceStore.getString("Latitude", "0"));
             json.put("lon", PreferenceStore.getString("Longitude", "0"));
             json.put("os", "android");
@@ -49,6 +47,6 @@ public class ReportStoningSubmitListener implements DialogInterface.OnClickListe
         HashMap fields = new HashMap<>();
         ((BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(json, fields, "data",
                 BaseApiPostMethod.ApiGetUserAllTypeResponse.class)).all(fields)
-                .enqueue(new ReportStoningCallback(screen));
+                .enqueue(new ReportStoningCallback(this.activity));
     }
 }
