@@ -45,8 +45,8 @@ public class ReportStoningSubmitListener implements DialogInterface.OnClickListe
 
         // Call api
         HashMap fields = new HashMap<>();
-        ((BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(json, fields, "data",
-                BaseApiPostMethod.ApiGetUserAllTypeResponse.class)).all(fields)
+        ApiHelper.storeAndCreate(json, fields, "data",
+                BaseApiPostMethod.ApiGetUserAllTypeResponse.class).all(fields)
                 .enqueue(new ReportStoningCallback(this.activity));
     }
 }
