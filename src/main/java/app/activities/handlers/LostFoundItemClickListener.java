@@ -13,8 +13,7 @@ public class LostFoundItemClickListener implements OnSpinnerItemClickListener {
 
     @Override
     public void onClick(String item, int position) {
-        // The position indexes the dataHelper list, whose order must match the spinner's. Each
-        // element must be a CharSequence, or the cast throws ClassCastException.
-        this.activity.lostOrFoundButton.setText((CharSequence) this.activity.dataHelper.getLFBNtemsconstant().get(position));
+        // The position indexes the dataHelper list, whose order must match the spinner's.
+        this.activity.lostOrFoundButton.setText(this.activity.dataHelper.getLFBNtemsconstant().get(position));
     }
 }
