@@ -206,9 +206,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         onboardExtras();
 
-        String read_from_preference = PreferenceStore.getString("hasNotification", "0");
+        String hasNotification = PreferenceStore.getString("hasNotification", "0");
         // Only "0" resets the icon here. A "1" is applied once the breaking news response arrives.
-        if (read_from_preference.equalsIgnoreCase("0")) {
+        if (hasNotification.equalsIgnoreCase("0")) {
             notificationButton.setImageResource(R.drawable.notification_menu);
         }
 
@@ -367,10 +367,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Intent intent;
-                boolean read_from_preference = PreferenceStore.getBoolean("isUserSeekingMedicalAttention", false);
+                boolean is_user_seeking_medical_attention = PreferenceStore.getBoolean("isUserSeekingMedicalAttention", false);
                 // A pending medical request opens its dismissal screen; otherwise a new request is
                 // started.
-                if (read_from_preference) {
+                if (is_user_seeking_medical_attention) {
                     intent = new Intent(context, DismissMedicalAttentionRequest.class);
                     context.startActivity(intent);
                     alertDialog.dismiss();
