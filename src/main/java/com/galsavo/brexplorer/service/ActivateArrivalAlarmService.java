@@ -69,8 +69,8 @@ public class ActivateArrivalAlarmService extends Worker {
 
         // These are the destination coordinates. The current position is read from preferences on
         // each pass.
-        String Latitude = getInputData().getString("lat");
-        String Longitude = getInputData().getString("lon");
+        String destinationLat = getInputData().getString("lat");
+        String destinationLon = getInputData().getString("lon");
 
         // Polls every 10 s until isAlarmActive is cleared or the work is stopped. An alert only
         // fires if a poll lands inside its band, so 0.5 km covered in 10 s (180 km/h) can skip a
@@ -78,8 +78,8 @@ public class ActivateArrivalAlarmService extends Worker {
         while (isAlarmActive && !isStopped()) {
             LocationHelper.fetchCurrentLocation(context);
             Double distance = PreferenceStore.getString("Latitude", "null").equals("null") ? Double.NaN : DistanceCalculator.getDistanceFromLatLonInKm(Double.parseDouble(PreferenceStore.getString("Latitude", "null")),
-                    Double.parseDouble(PreferenceStore.getString("Longitude", "null")), Double.parseDouble(Latitude),
-                    Double.parseDouble(Longitude));
+                    Double.parseDouble(PreferenceStore.getString("Longitude", "null")), Double.parseDouble(destinationLat),
+                    Double.parseDouble(destinationLon));
 
             // Silences the previous alert's ring before this pass, so sounds never overlap.
             if (isAlarmTurnedOn) mediaPlayer.stop();
