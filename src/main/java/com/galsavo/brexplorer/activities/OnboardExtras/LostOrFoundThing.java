@@ -176,10 +176,10 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         });
         // The dialog is built once and opens on day 1 of the current month. One is subtracted
         // because DatePickerDialog months are zero-based: "MM" = 03 becomes index 2.
-        final int year_x = Integer.valueOf(AppConstants.DateTime("yyyy"));
-        final int month_x = Integer.valueOf(AppConstants.DateTime("MM")) - 1;
-        final int day_x = 1;
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year_x, month_x, day_x);
+        final int year = Integer.valueOf(AppConstants.DateTime("yyyy"));
+        final int month = Integer.valueOf(AppConstants.DateTime("MM")) - 1;
+        final int day = 1;
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
