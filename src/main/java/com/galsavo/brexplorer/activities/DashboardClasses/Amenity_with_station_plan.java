@@ -72,46 +72,46 @@ public class Amenity_with_station_plan extends BaseActivity implements View.OnCl
 
         // A view absent from the chosen layout comes back null. A listener may be attached only
         // where the layout defines that view.
-        backButton = (Button) findViewById(R.id.back);
-        ImageView amenity_image = (ImageView) findViewById(R.id.amenity_image);
-        waitingRoom = (ImageButton) findViewById(R.id.waiting_room);
-        waitingRoom2 = (ImageButton) findViewById(R.id.waiting_room_2);
-        atm = (ImageButton) findViewById(R.id.atm);
-        atm2 = (ImageButton) findViewById(R.id.atm_2);
-        ramp = (ImageButton) findViewById(R.id.ramp);
-        ramp2 = (ImageButton) findViewById(R.id.ramp_02);
-        washroom = (ImageButton) findViewById(R.id.washroom);
-        washroom2 = (ImageButton) findViewById(R.id.washroom_2);
-        washroomCtg = (ImageButton) findViewById(R.id.washroom_ctg);
-        washroom2Ctg = (ImageButton) findViewById(R.id.washroom_2_ctg);
-        ticketCounter = (ImageButton) findViewById(R.id.ticket_counter);
-        ticketCounter2 = (ImageButton) findViewById(R.id.ticket_counter_2);
-        ticketCounter = (ImageButton) findViewById(R.id.ticket_counter);
-        ticketCounter = (ImageButton) findViewById(R.id.ticket_counter);
-        shop = (ImageButton) findViewById(R.id.shop);
-        shop2 = (ImageButton) findViewById(R.id.shop_2);
-        shop3 = (ImageButton) findViewById(R.id.shop_3);
-        shop4 = (ImageButton) findViewById(R.id.shop_4);
-        parking = (ImageButton) findViewById(R.id.parking);
-        parking2 = (ImageButton) findViewById(R.id.parking_2);
-        infoButton = (ImageButton) findViewById(R.id.info);
-        coffeeShop = (ImageButton) findViewById(R.id.coffee_shop);
-        police = (ImageButton) findViewById(R.id.police);
-        prayerRoom = (ImageButton) findViewById(R.id.prayer_room);
-        bookShop = (ImageButton) findViewById(R.id.book_shop);
-        canteen = (ImageButton) findViewById(R.id.canteen);
-        canteen2 = (ImageButton) findViewById(R.id.canteen_2);
-        canteen3 = (ImageButton) findViewById(R.id.canteen_3);
-        canteen2Dh = (ImageButton) findViewById(R.id.canteen_2_dh);
+        backButton = findViewById(R.id.back);
+        ImageView amenity_image = findViewById(R.id.amenity_image);
+        waitingRoom = findViewById(R.id.waiting_room);
+        waitingRoom2 = findViewById(R.id.waiting_room_2);
+        atm = findViewById(R.id.atm);
+        atm2 = findViewById(R.id.atm_2);
+        ramp = findViewById(R.id.ramp);
+        ramp2 = findViewById(R.id.ramp_02);
+        washroom = findViewById(R.id.washroom);
+        washroom2 = findViewById(R.id.washroom_2);
+        washroomCtg = findViewById(R.id.washroom_ctg);
+        washroom2Ctg = findViewById(R.id.washroom_2_ctg);
+        ticketCounter = findViewById(R.id.ticket_counter);
+        ticketCounter2 = findViewById(R.id.ticket_counter_2);
+        ticketCounter = findViewById(R.id.ticket_counter);
+        ticketCounter = findViewById(R.id.ticket_counter);
+        shop = findViewById(R.id.shop);
+        shop2 = findViewById(R.id.shop_2);
+        shop3 = findViewById(R.id.shop_3);
+        shop4 = findViewById(R.id.shop_4);
+        parking = findViewById(R.id.parking);
+        parking2 = findViewById(R.id.parking_2);
+        infoButton = findViewById(R.id.info);
+        coffeeShop = findViewById(R.id.coffee_shop);
+        police = findViewById(R.id.police);
+        prayerRoom = findViewById(R.id.prayer_room);
+        bookShop = findViewById(R.id.book_shop);
+        canteen = findViewById(R.id.canteen);
+        canteen2 = findViewById(R.id.canteen_2);
+        canteen3 = findViewById(R.id.canteen_3);
+        canteen2Dh = findViewById(R.id.canteen_2_dh);
 
-        entry = (ImageButton) findViewById(R.id.entry);
-        entryPlatform = (ImageButton) findViewById(R.id.entry_platform);
-        exit = (ImageButton) findViewById(R.id.exit);
-        exitPlatform = (ImageButton) findViewById(R.id.exit_platform);
-        phoneCenter = (ImageButton) findViewById(R.id.phone_center);
-        water = (ImageButton) findViewById(R.id.water);
-        greenArea = (ImageButton) findViewById(R.id.green_area);
-        greenArea2 = (ImageButton) findViewById(R.id.green_area2);
+        entry = findViewById(R.id.entry);
+        entryPlatform = findViewById(R.id.entry_platform);
+        exit = findViewById(R.id.exit);
+        exitPlatform = findViewById(R.id.exit_platform);
+        phoneCenter = findViewById(R.id.phone_center);
+        water = findViewById(R.id.water);
+        greenArea = findViewById(R.id.green_area);
+        greenArea2 = findViewById(R.id.green_area2);
 
         // These listeners are set for every station, so all five layouts must contain these
         // thirteen views.
