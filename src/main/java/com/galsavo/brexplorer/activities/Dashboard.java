@@ -93,7 +93,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     public ImageButton notificationButton;
     public LostFoundAdapter breakingNewsAdapter;
     public DrawerLayout drawerLayout;
-    public ActionBarDrawerToggle t;
+    public ActionBarDrawerToggle drawerToggle;
     public SliderView imageSlider = null;
     public int scrollPosition = 0;
     public final Handler newsScrollHandler = new Handler();
@@ -206,9 +206,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         onboardExtras();
 
-        String read_from_preference = PreferenceStore.getString("hasNotification", "0");
+        String hasNotification = PreferenceStore.getString("hasNotification", "0");
         // Only "0" resets the icon here. A "1" is applied once the breaking news response arrives.
-        if (read_from_preference.equalsIgnoreCase("0")) {
+        if (hasNotification.equalsIgnoreCase("0")) {
             notificationButton.setImageResource(R.drawable.notification_menu);
         }
 
@@ -224,19 +224,19 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         setSupportActionBar(toolbar);
 
 
-        t = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
 
-        drawerLayout.addDrawerListener(t);
-        t.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // Mirrors the whole window, so GravityCompat.START resolves to the right edge. The drawer
         // check in onBackPressed depends on this.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(false);
-        t.setDrawerIndicatorEnabled(false);
-        t.setHomeAsUpIndicator(R.drawable.nav_bar);
-        t.setToolbarNavigationClickListener(new DrawerToggleListener(Dashboard.this));
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.nav_bar);
+        drawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(Dashboard.this));
 
         NavigationView nv = findViewById(R.id.nv);
         Menu menuItem = nv.getMenu();
@@ -312,10 +312,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         // Dialog views can only be looked up after show(), because that is when the dialog
         // installs its content.
-        View close = alertDialog.findViewById(R.id.arrival_alarm);
+        View arrival_alarm = alertDialog.findViewById(R.id.arrival_alarm);
 
 
-        close.setOnClickListener(new View.OnClickListener() {
+        arrival_alarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -367,10 +367,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Intent intent;
-                boolean read_from_preference = PreferenceStore.getBoolean("isUserSeekingMedicalAttention", false);
+                boolean is_user_seeking_medical_attention = PreferenceStore.getBoolean("isUserSeekingMedicalAttention", false);
                 // A pending medical request opens its dismissal screen; otherwise a new request is
                 // started.
-                if (read_from_preference) {
+                if (is_user_seeking_medical_attention) {
                     intent = new Intent(context, DismissMedicalAttentionRequest.class);
                     context.startActivity(intent);
                     alertDialog.dismiss();
@@ -395,9 +395,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     public void LFBNItemsAutoScroll() {
         scrollPosition = 0;
-        final Handler x = newsScrollHandler;
         // Stops the chain of an earlier call, so only one scroll runs after each reload.
-        x.removeCallbacksAndMessages(null);
+        newsScrollHandler.removeCallbacksAndMessages(null);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -411,11 +410,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 breakingNewsList.smoothScrollToPosition(scrollPosition++);
                 // Reposts itself every 1500 ms until the next call to this method replaces it or
                 // the screen is destroyed.
-                x.postDelayed(this, 1500);
+                newsScrollHandler.postDelayed(this, 1500);
             }
         };
 
-        x.postDelayed(runnable, 1500);
+        newsScrollHandler.postDelayed(runnable, 1500);
     }
 
 
@@ -434,7 +433,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
 
         final HashMap params = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(jsonObject, params, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> getApiResponse = api.all(params);
         getApiResponse.enqueue(new Callback<String>() {
             @Override
@@ -561,7 +560,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (t.onOptionsItemSelected(item))
+        if (drawerToggle.onOptionsItemSelected(item))
             return true;
         return super.onOptionsItemSelected(item);
     }

@@ -117,10 +117,10 @@ public class SplashScreen extends BaseActivity
                     }
 
                     HashMap parts = new HashMap<>();
-                    BaseApiPostMethod.ApiGetUpdateVersion fareHelper=ApiHelper.storeAndCreate(jsonBody, parts,"data",BaseApiPostMethod.ApiGetUpdateVersion.class);
-                    Call<String> fareData =fareHelper.all(parts);
+                    BaseApiPostMethod.ApiGetUpdateVersion updateApi=ApiHelper.storeAndCreate(jsonBody, parts,"data",BaseApiPostMethod.ApiGetUpdateVersion.class);
+                    Call<String> updateCall =updateApi.all(parts);
 
-                    fareData.enqueue(new UpdateCheckCallback(SplashScreen.this));
+                    updateCall.enqueue(new UpdateCheckCallback(SplashScreen.this));
                 }
             }
         });
@@ -161,8 +161,8 @@ public class SplashScreen extends BaseActivity
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.splash_animation);
         LinearInterpolator interpolator = new LinearInterpolator();
         myAnim.setInterpolator(interpolator);
-        // -1 is Animation.INFINITE. The 1-second cycle repeats until the screen goes away.
-        myAnim.setRepeatCount(-1);
+        // The 1-second cycle repeats until the screen goes away.
+        myAnim.setRepeatCount(Animation.INFINITE);
         myAnim.setDuration(1000);
         appNameText.startAnimation(myAnim);
         // An absent key counts as first launch. The API versions are seeded with "1", and

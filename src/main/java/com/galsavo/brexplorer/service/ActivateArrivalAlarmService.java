@@ -27,7 +27,7 @@ import prefs.PreferenceStore;
 public class ActivateArrivalAlarmService extends Worker {
 
     public static MediaPlayer mediaPlayer = null;
-    public static Vibrator v = null;
+    public static Vibrator vibrator = null;
     public static volatile boolean isAlarmActive = false;
     public static boolean isAlarmTurnedOn = false;
     public static boolean is5kmAlertSend = false;
@@ -51,13 +51,13 @@ public class ActivateArrivalAlarmService extends Worker {
     }
 
     /**
-     * Guarded because mediaPlayer and v are only assigned once an alert has fired. Before that
+     * Guarded because mediaPlayer and vibrator are only assigned once an alert has fired. Before that
      * they can still be null.
      */
     public static void phoneRingStop() {
         if (isAlarmTurnedOn) {
             mediaPlayer.stop();
-            v.cancel();
+            vibrator.cancel();
             isAlarmTurnedOn = false;
             isAlarmActive = false;
         }
@@ -69,8 +69,8 @@ public class ActivateArrivalAlarmService extends Worker {
 
         // These are the destination coordinates. The current position is read from preferences on
         // each pass.
-        String Latitude = getInputData().getString("lat");
-        String Longitude = getInputData().getString("lon");
+        String destinationLat = getInputData().getString("lat");
+        String destinationLon = getInputData().getString("lon");
 
         // Polls every 10 s until isAlarmActive is cleared or the work is stopped. An alert only
         // fires if a poll lands inside its band, so 0.5 km covered in 10 s (180 km/h) can skip a
@@ -78,13 +78,13 @@ public class ActivateArrivalAlarmService extends Worker {
         while (isAlarmActive && !isStopped()) {
             LocationHelper.fetchCurrentLocation(context);
             Double distance = PreferenceStore.getString("Latitude", "null").equals("null") ? Double.NaN : DistanceCalculator.getDistanceFromLatLonInKm(Double.parseDouble(PreferenceStore.getString("Latitude", "null")),
-                    Double.parseDouble(PreferenceStore.getString("Longitude", "null")), Double.parseDouble(Latitude),
-                    Double.parseDouble(Longitude));
+                    Double.parseDouble(PreferenceStore.getString("Longitude", "null")), Double.parseDouble(destinationLat),
+                    Double.parseDouble(destinationLon));
 
             // Silences the previous alert's ring before this pass, so sounds never overlap.
             if (isAlarmTurnedOn) mediaPlayer.stop();
 
-            long[] secondBUZZ;
+            long[] vibrationPattern;
 
             if (distance <= 5.5 && distance >= 5.0) {
 
@@ -95,8 +95,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.alert_5_km), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
                 }
@@ -109,8 +109,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.alert_1km), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
                 }
@@ -121,8 +121,8 @@ public class ActivateArrivalAlarmService extends Worker {
                     NotificationHelper.displayNotification(context.getString(R.string.notification_title),
                             context.getString(R.string.on_destination_alert), context);
 
-                    secondBUZZ = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
-                    phoneVibration(secondBUZZ);
+                    vibrationPattern = new long[]{0, 100, 200, 300, 400, 400, 800, 800};
+                    phoneVibration(vibrationPattern);
                     phoneRing();
                     isAlarmTurnedOn = true;
 
@@ -159,15 +159,15 @@ public class ActivateArrivalAlarmService extends Worker {
         mediaPlayer.setLooping(true);
     }
 
-    public void phoneVibration(long[] secondBUZZ) {
-        v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    public void phoneVibration(long[] vibrationPattern) {
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // On API 26+ the pattern plays once (repeat -1). Below that, repeat index 0 loops it until
         // phoneRingStop cancels it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createWaveform(secondBUZZ, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1));
         } else {
-            v.vibrate(secondBUZZ, 0);
+            vibrator.vibrate(vibrationPattern, 0);
         }
     }
 }

@@ -176,10 +176,10 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         });
         // The dialog is built once and opens on day 1 of the current month. One is subtracted
         // because DatePickerDialog months are zero-based: "MM" = 03 becomes index 2.
-        final int year_x = Integer.valueOf(AppConstants.DateTime("yyyy"));
-        final int month_x = Integer.valueOf(AppConstants.DateTime("MM")) - 1;
-        final int day_x = 1;
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year_x, month_x, day_x);
+        final int year = Integer.valueOf(AppConstants.DateTime("yyyy"));
+        final int month = Integer.valueOf(AppConstants.DateTime("MM")) - 1;
+        final int day = 1;
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,9 +207,8 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
         keyboardVisibilityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View view22 = view;
-                if (view22 != null) {
-                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view22.getWindowToken(), 0);
+                if (view != null) {
+                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 keyboardVisibilityButton.setVisibility(View.INVISIBLE);
             }
@@ -223,9 +222,9 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
                 if (!(v instanceof EditText)) {
                     if (descriptionField.isActivated()) {
 
-                        View vbv = getCurrentFocus();
+                        View focusedView = getCurrentFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(vbv.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
             }
@@ -298,13 +297,13 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
                 // Gson returns null for a null body. getErrorCode then throws inside the try, and
                 // the catch reports it as a failed send, as it does a body that is not JSON.
                 try {
-                    UserResponseModel signUpResponseModel = new Gson().fromJson(response.body(), UserResponseModel.class);
+                    UserResponseModel lostFoundResponse = new Gson().fromJson(response.body(), UserResponseModel.class);
 
 
                     // Any error code other than "0" (case-insensitive) is silently ignored: no
                     // alert and no stored time.
-                    if (signUpResponseModel.getErrorCode().equalsIgnoreCase("0")) {
-                        final String responseMsg = signUpResponseModel.getMessage();
+                    if (lostFoundResponse.getErrorCode().equalsIgnoreCase("0")) {
+                        final String responseMsg = lostFoundResponse.getMessage();
                         AlertDialogs alertDialogs = new AlertDialogs();
                         alertDialogs.show_successAlert(LostOrFoundThing.this, getResources().getString(R.string.alert_successfully_recorded), responseMsg);
                         // The time is saved only after a successful response.
@@ -332,10 +331,10 @@ public class LostOrFoundThing extends BaseActivity implements DatePickerDialog.O
     }
 
     @Override
-    public void onDateSet(DatePicker view1, int year1, int month1, int day1) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
         // The month is shifted back to 1-based: index 0 gives "1". Month and day are not
         // zero-padded, so single digits stay one digit.
-        String date = (String.valueOf(year1)).concat("-").concat(String.valueOf(month1 + 1).concat("-").concat(String.valueOf(day1)));
+        String date = (String.valueOf(year)).concat("-").concat(String.valueOf(month + 1).concat("-").concat(String.valueOf(day)));
         dateButton.setText(date);
 
     }

@@ -108,13 +108,13 @@ public class Medical_attention extends BaseActivity {
         AreYouSick();
         viewModel.getTrainNameIDListWithoutGroupByName().observe(this, new Observer<List<trainNameID>>() {
             @Override
-            public void onChanged(List<trainNameID> trainNames1) {
+            public void onChanged(List<trainNameID> trainNameIDs) {
                 // Each emission is the whole table, so it replaces trainList. The train click
                 // handler rebuilds trainNames from trainList, so the picker's names and ids stay
                 // index-aligned.
                 trainList.clear();
-                trainList.addAll(trainNames1);
-                for (trainNameID item : trainNames1) {
+                trainList.addAll(trainNameIDs);
+                for (trainNameID item : trainNameIDs) {
                     trainNames.add(item.trainName);
                 }
             }
@@ -169,9 +169,8 @@ public class Medical_attention extends BaseActivity {
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View view22 = view;
-                if (view22 != null) {
-                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view22.getWindowToken(), 0);
+                if (view != null) {
+                    ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 keyboardButton.setVisibility(View.INVISIBLE);
             }
@@ -311,7 +310,7 @@ public class Medical_attention extends BaseActivity {
         final ArrayList<SpinnerWithCheckBoxModel> items = new ArrayList<>();
         for (int i = 0; i < dataHelper.getSymptomsList().size(); i++) {
             SpinnerWithCheckBoxModel listViewItemModel = new SpinnerWithCheckBoxModel();
-            listViewItemModel.setTitle((String) dataHelper.getSymptomsList().get(i));
+            listViewItemModel.setTitle(dataHelper.getSymptomsList().get(i));
             listViewItemModel.setSelected(false);
             items.add(listViewItemModel);
 
@@ -319,8 +318,8 @@ public class Medical_attention extends BaseActivity {
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialogView = layoutInflater.inflate(R.layout.single_spinner_view, null);
-        symptomsSpinner = (Spinner) dialogView.findViewById(R.id.spinner);
-        selectedSymptomsView = (TextView) dialogView.findViewById(R.id.selectedSpinnerItems);
+        symptomsSpinner = dialogView.findViewById(R.id.spinner);
+        selectedSymptomsView = dialogView.findViewById(R.id.selectedSpinnerItems);
         // The adapter writes the checked symptoms into selectedSymptomsView. That text is what
         // becomes symptoms on confirm.
         CheckBoxSpinnerAdapter checkBoxAdapter = new CheckBoxSpinnerAdapter(this, 0,
