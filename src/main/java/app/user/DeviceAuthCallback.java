@@ -1,6 +1,5 @@
 package app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import retrofit2.Call;
@@ -59,8 +58,7 @@ public class DeviceAuthCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         this.verification.errorReporter = new ErrorReporter();
         this.verification.errorReporter.sendErrorToServer(this.verification,"deviceAuth", t.getMessage());
-        final Activity activity = this.verification;
-        AlertDialogs.AlerterCustom(activity,"ERROR", activity.getString(R.string.alert_for_request_fail), R.color.DarkRed);
+        AlertDialogs.AlerterCustom(this.verification,"ERROR", this.verification.getString(R.string.alert_for_request_fail), R.color.DarkRed);
     }
     //endregion
 }

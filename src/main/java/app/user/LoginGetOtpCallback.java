@@ -1,6 +1,5 @@
 package app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import retrofit2.Call;
@@ -51,8 +50,7 @@ public class LoginGetOtpCallback implements Callback<String> {
         } else {
             this.login.errorReporter = new ErrorReporter();
             this.login.errorReporter.sendErrorToServer(this.login, "getOTP", userResponse.getMessage());
-            final Activity activity = this.login;
-            AlertDialogs.AlerterCustom(activity, activity.getString(R.string.status), userResponse.getMessage(), R.color.DarkRed);
+            AlertDialogs.AlerterCustom(this.login, this.login.getString(R.string.status), userResponse.getMessage(), R.color.DarkRed);
         }
     }
 
@@ -61,8 +59,7 @@ public class LoginGetOtpCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         this.login.errorReporter = new ErrorReporter();
         this.login.errorReporter.sendErrorToServer(this.login, "getOTP", t.getMessage());
-        final Activity activity = this.login;
-        AlertDialogs.AlerterCustom(activity, activity.getString(R.string.status), login.getString(R.string.alert_description_no_internet), R.color.DarkRed);
+        AlertDialogs.AlerterCustom(this.login, this.login.getString(R.string.status), login.getString(R.string.alert_description_no_internet), R.color.DarkRed);
         this.login.progressDialog.dismiss();
     }
 }

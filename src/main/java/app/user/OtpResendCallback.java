@@ -1,6 +1,5 @@
 package app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -61,8 +60,7 @@ public class OtpResendCallback implements Callback<String> {
         } else {
             this.verification.errorReporter = new ErrorReporter();
             this.verification.errorReporter.sendErrorToServer(this.verification, "getOTP", resendOtpResponse.getMessage());
-            final Activity activity = this.verification;
-            AlertDialogs.AlerterCustom(activity, activity.getString(R.string.status), resendOtpResponse.getMessage(), R.color.DarkRed);
+            AlertDialogs.AlerterCustom(this.verification, this.verification.getString(R.string.status), resendOtpResponse.getMessage(), R.color.DarkRed);
         }
     }
 
@@ -71,8 +69,7 @@ public class OtpResendCallback implements Callback<String> {
         this.verification.progressBar.setVisibility(View.INVISIBLE);
         this.verification.errorReporter = new ErrorReporter();
         this.verification.errorReporter.sendErrorToServer(this.verification, "getOTP", t.getMessage());
-        final Activity activity = this.verification;
-        AlertDialogs.AlerterCustom(activity, activity.getString(R.string.status), this.verification.getString(R.string.alert_for_request_fail), R.color.DarkRed);
+        AlertDialogs.AlerterCustom(this.verification, this.verification.getString(R.string.status), this.verification.getString(R.string.alert_for_request_fail), R.color.DarkRed);
     }
 
     //endregion

@@ -1,6 +1,5 @@
 package app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import retrofit2.Call;
@@ -100,8 +99,7 @@ public class UserLoginCallback implements Callback<String> {
         this.login.progressDialog.dismiss();
         this.login.errorReporter = new ErrorReporter();
         this.login.errorReporter.sendErrorToServer(login,"userLogin", t.getMessage());
-        final Activity activity = this.login;
-        AlertDialogs.AlerterCustom(activity,activity.getString(R.string.status), this.login.getString(R.string.alert_for_request_fail), R.color.DarkRed);
+        AlertDialogs.AlerterCustom(this.login,this.login.getString(R.string.status), this.login.getString(R.string.alert_for_request_fail), R.color.DarkRed);
 
     }
 
