@@ -32,9 +32,9 @@ public class RegistrationMatchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        registration.pendingValue = registration.passwordET.getText().toString();
+        registration.passwordText = registration.passwordET.getText().toString();
 
-        if (s.toString().compareTo(registration.pendingValue) == 0) {
+        if (s.toString().compareTo(registration.passwordText) == 0) {
             registration.isConfirmPasswordOkay = true;
             registration.textInputLayout.setError("matched");
             registration.textInputLayout.setErrorEnabled(false);

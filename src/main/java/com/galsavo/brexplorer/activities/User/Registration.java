@@ -99,7 +99,7 @@ public class Registration extends BaseActivity {
     public ImageButton view_password;
 
     public ConstraintLayout et_key_visibility;
-    public String pendingValue;
+    public String passwordText;
     public Pattern mobile_pattern = Pattern.compile("^(?:\\+?88)?01[15-9]\\d{8}$");
 
     public Pattern NID_pattern = Pattern.compile("\\d\\d\\d" + " " + "\\d\\d\\d" + " " + "\\d\\d\\d\\d");
