@@ -3,7 +3,6 @@ package app.user;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +45,7 @@ public class UserBalanceCallback implements Callback<String> {
             if (userBalanceResponse.getErrorCode().equalsIgnoreCase("0")) {
                 this.balanceScreen.noDataText.setVisibility(View.INVISIBLE);
 
-                this.balanceScreen.balanceList = (RecyclerView)this.balanceScreen.findViewById(R.id.balance_list);
+                this.balanceScreen.balanceList = this.balanceScreen.findViewById(R.id.balance_list);
 
                 this.balanceScreen.balanceList.setHasFixedSize(true);
 

@@ -108,7 +108,7 @@ public class Login extends BaseActivity {
                         }
 
                         Map<String, String> headerMap = new HashMap<>();
-                        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(getUserAllTypeJSONObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+                        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(getUserAllTypeJSONObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
                         retrofit2.Call<String> call = api.all(headerMap);
                         call.enqueue(new LoginGetOtpCallback(Login.this));
 
@@ -163,7 +163,7 @@ public class Login extends BaseActivity {
         }
 
         Map<String, String> headerMap = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(popUpJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(popUpJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         retrofit2.Call<String> call = api.all(headerMap);
 
         call.enqueue(new retrofit2.Callback<String>() {
@@ -315,7 +315,7 @@ public class Login extends BaseActivity {
                     }
 
                     Map<String, String> headerMap = new HashMap<>();
-                    BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(userLoginJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+                    BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(userLoginJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
                     retrofit2.Call<String> call = api.all(headerMap);
 
                     call.enqueue(new UserLoginCallback(Login.this,uPass));

@@ -102,7 +102,7 @@ public class NotificationPanel extends BaseActivity {
         }
 
         Map<String, String> headerMap = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserNotification api = (BaseApiPostMethod.ApiGetUserNotification) ApiHelper.storeAndCreate(notificationObject,headerMap, "data", BaseApiPostMethod.ApiGetUserNotification.class);
+        BaseApiPostMethod.ApiGetUserNotification api = ApiHelper.storeAndCreate(notificationObject,headerMap, "data", BaseApiPostMethod.ApiGetUserNotification.class);
         retrofit2.Call<String> call = api.all(headerMap);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

@@ -92,7 +92,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
             e.printStackTrace();
         }
         HashMap<String,String> currentValue = new HashMap<>();
-        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> call = apiGetUserAllTypeResponse.all(currentValue);
         call.enqueue(new Callback<String>(){
             @Override

@@ -56,7 +56,7 @@ public class PhysicianTripUnregistration extends BaseActivity {
             e.printStackTrace();
         }
         HashMap<String,String> currentValue = new HashMap<>();
-        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> call = apiGetUserAllTypeResponse.all(currentValue);
         call.enqueue(new Callback<String>(){
             @Override
