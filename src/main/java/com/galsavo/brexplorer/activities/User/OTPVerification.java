@@ -180,7 +180,6 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
 
                              String PhoneNumberPref = PreferenceStore.getString("Phone", "null");
-                             String uIDPref = userId;
                              String userDeviceIDPref = PreferenceStore.getString("userDeviceID", "null");
 
 
@@ -190,7 +189,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                                  requestParam.put("action", "newUserLoginConfirmation");
                                  requestParam.put("phone", PhoneNumberPref);
-                                 requestParam.put("uID", uIDPref);
+                                 requestParam.put("uID", userId);
                                  requestParam.put("userDeviceID", userDeviceIDPref);
                                  requestParam.put("txID", DateUtils.getDate());
 
@@ -230,8 +229,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                          String userPassword = getIntent().getStringExtra("userPassword");
 
-                         String uID = userId;
-                         deviceAuthResponse(uID, userPassword);
+                         deviceAuthResponse(userId, userPassword);
                          return;
                      } else {
                          return;
@@ -393,8 +391,6 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                 }
 
-                String destinationType = otpDestinationType;
-                String OTPTypeString = activityName;
 
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -402,8 +398,8 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                 try {
                     requestParam.put("action","getOTP");
-                    requestParam.put("OTPType", OTPTypeString);
-                    requestParam.put("OTPDestinationType", destinationType);
+                    requestParam.put("OTPType", activityName);
+                    requestParam.put("OTPDestinationType", otpDestinationType);
                     requestParam.put("phone", PreferenceStore.getString("Phone","null"));
                     requestParam.put("email",PreferenceStore.getString("uEmail","null"));
                     requestParam.put("os","android");
