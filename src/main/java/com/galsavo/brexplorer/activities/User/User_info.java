@@ -63,14 +63,13 @@ public class User_info extends AppCompatActivity{
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // R.id.query is also the activity's query button, so this lookup must stay on the
-                // dialog's view to get the input box. This local hides the Button field of the
-                // same name.
-                EditText queryButton = view.findViewById(R.id.query);
+                // dialog's view to get the input box.
+                EditText queryInput = view.findViewById(R.id.query);
                 String query = "mailto:query@mail.example?";
                 // The subject carries the stored phone in brackets: "BR Explorer - Query( <phone>
                 // )".
                 String sub = "subject=BR Explorer - Query( ".concat(PreferenceStore.getString("Phone")).concat(" )");
-                String body =  "&body=".concat(Uri.encode(queryButton.getText().toString()));
+                String body =  "&body=".concat(Uri.encode(queryInput.getText().toString()));
                 query += sub + body;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(query));
