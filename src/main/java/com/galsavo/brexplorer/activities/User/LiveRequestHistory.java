@@ -164,8 +164,7 @@ public class LiveRequestHistory extends BaseActivity {
                     } else {
                         showNextButton.setVisibility(View.VISIBLE);
                     }
-                    // The literal 5 equals HISTORY_RANGE, so only the first page hides Prev.
-                    if (startIndex < 5) {
+                    if (startIndex < HISTORY_RANGE) {
                         showPrevButton.setVisibility(View.INVISIBLE);
                     } else {
                         showPrevButton.setVisibility(View.VISIBLE);
