@@ -64,7 +64,7 @@ public class PhysicianRegistration extends AppCompatActivity
      * Free-text entry for a speciality not in the list, reusing the edit-text dialog layout. The
      * dialog stays open until the field is non-empty.
      */
-    public void ParticipateOnBoardVolunteer(){
+    public void enterOtherSpeciality(){
         View view;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
@@ -74,23 +74,23 @@ public class PhysicianRegistration extends AppCompatActivity
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        TextView promo_header = view.findViewById(R.id.alert_et_header);
-        EditText promoCodeField = view.findViewById(R.id.alert_et_input_box);
-        Button submitPromoButton = view.findViewById(R.id.alert_submit);
+        TextView specialityHeader = view.findViewById(R.id.alert_et_header);
+        EditText specialityField = view.findViewById(R.id.alert_et_input_box);
+        Button submitSpecialityButton = view.findViewById(R.id.alert_submit);
 
-        promo_header.setText(this.getResources().getString(R.string.sp_other));
-        promoCodeField.setHint(R.string.speciality);
-        promoCodeField.setInputType(InputType.TYPE_CLASS_TEXT);
-        submitPromoButton.setText(R.string.submit);
+        specialityHeader.setText(this.getResources().getString(R.string.sp_other));
+        specialityField.setHint(R.string.speciality);
+        specialityField.setInputType(InputType.TYPE_CLASS_TEXT);
+        submitSpecialityButton.setText(R.string.submit);
 
         dialog.findViewById(R.id.alert_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String textField = promoCodeField.getText().toString();
+                String speciality = specialityField.getText().toString();
                 // Only an empty field is refused; whitespace-only text is accepted as typed.
-                if (!textField.isEmpty()) {
+                if (!speciality.isEmpty()) {
                     dialog.dismiss();
-                    specialityButton.setText(textField);
+                    specialityButton.setText(speciality);
                 }else AlertDialogs.AlerterCustom(PhysicianRegistration.this,
                         getString(R.string.status),
                         getString(R.string.error_field_required),
@@ -169,7 +169,7 @@ public class PhysicianRegistration extends AppCompatActivity
                 if (items.get(position).equalsIgnoreCase("other")
                         || items.get(position).equalsIgnoreCase("অন্যান্য"))
                 {
-                    ParticipateOnBoardVolunteer();
+                    enterOtherSpeciality();
                 }
 
                 Button selectedButton = field.equalsIgnoreCase("speciality")
