@@ -105,22 +105,22 @@ public class PhysicianRegistration extends AppCompatActivity
      * own label. A missing uID or phone goes out as "null".
      */
     public void PhysicianRegistrationDetailsSendToServer(){
-        JSONObject purchaseInformation = new JSONObject();
+        JSONObject registrationDetails = new JSONObject();
         try {
-            purchaseInformation.put("action", "physicianRegistration");
-            purchaseInformation.put("uID", PreferenceStore.getString("uID", "null"));
-            purchaseInformation.put("phone", PreferenceStore.getString("Phone", "null"));
-            purchaseInformation.put("physicianName", fullNameField.getText().toString());
-            purchaseInformation.put("bmdcNo", bmdcNumberField.getText().toString());
-            purchaseInformation.put("speciality", specialityButton.getText().toString());
-            purchaseInformation.put("nearest_station", stationButton.getText().toString());
-            purchaseInformation.put("os", "android");
-            purchaseInformation.put("txID", DateUtils.getDate());
+            registrationDetails.put("action", "physicianRegistration");
+            registrationDetails.put("uID", PreferenceStore.getString("uID", "null"));
+            registrationDetails.put("phone", PreferenceStore.getString("Phone", "null"));
+            registrationDetails.put("physicianName", fullNameField.getText().toString());
+            registrationDetails.put("bmdcNo", bmdcNumberField.getText().toString());
+            registrationDetails.put("speciality", specialityButton.getText().toString());
+            registrationDetails.put("nearest_station", stationButton.getText().toString());
+            registrationDetails.put("os", "android");
+            registrationDetails.put("txID", DateUtils.getDate());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Map<String, String> paramsMap = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse getUserAllTypeResponse = ApiHelper.storeAndCreate(purchaseInformation, paramsMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse getUserAllTypeResponse = ApiHelper.storeAndCreate(registrationDetails, paramsMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
 
         Call<String> call = getUserAllTypeResponse.all(paramsMap);
         call.enqueue(new Callback<String>()
@@ -136,17 +136,17 @@ public class PhysicianRegistration extends AppCompatActivity
             public void onResponse(Call<String> call, Response<String> response)
             {
                 final Gson parser = new Gson();
-                UserResponseModel bookedModel = parser.fromJson(response.body(), UserResponseModel.class);
+                UserResponseModel responseModel = parser.fromJson(response.body(), UserResponseModel.class);
                 // An error code of "0" stores the user as a physician, moves on to
                 // ShowDirectionToRegisterTrip and closes this form. Other codes, an error status
                 // with no body and transport failures are only reported to the server.
-                if(bookedModel != null && bookedModel.getErrorCode().equalsIgnoreCase("0")) {
+                if(responseModel != null && responseModel.getErrorCode().equalsIgnoreCase("0")) {
                     PreferenceStore.putBoolean("Physician", true);
                     startActivity(new Intent(PhysicianRegistration.this, ShowDirectionToRegisterTrip.class));
                     finish();
                 }else {
                     new ErrorReporter().sendErrorToServer(PhysicianRegistration.this, "physicianRegistration",
-                            bookedModel != null ? bookedModel.getMessage() : response.message());
+                            responseModel != null ? responseModel.getMessage() : response.message());
                 }
 
             }
