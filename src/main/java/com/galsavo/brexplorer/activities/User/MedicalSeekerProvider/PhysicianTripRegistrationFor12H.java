@@ -91,9 +91,9 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HashMap<String,String> currentValue = new HashMap<>();
-        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        Call<String> call = apiGetUserAllTypeResponse.all(currentValue);
+        HashMap<String,String> apiParams = new HashMap<>();
+        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        Call<String> call = apiGetUserAllTypeResponse.all(apiParams);
         call.enqueue(new Callback<String>(){
             @Override
             public void onFailure(final Call<String> call, final Throwable t) {

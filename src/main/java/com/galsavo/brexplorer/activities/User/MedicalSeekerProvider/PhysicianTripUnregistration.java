@@ -55,9 +55,9 @@ public class PhysicianTripUnregistration extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HashMap<String,String> currentValue = new HashMap<>();
-        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        Call<String> call = apiGetUserAllTypeResponse.all(currentValue);
+        HashMap<String,String> apiParams = new HashMap<>();
+        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        Call<String> call = apiGetUserAllTypeResponse.all(apiParams);
         call.enqueue(new Callback<String>(){
             @Override
             public void onFailure(final Call<String> call, final Throwable t) {
