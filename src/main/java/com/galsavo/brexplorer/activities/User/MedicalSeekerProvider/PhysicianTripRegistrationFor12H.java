@@ -257,12 +257,12 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
         // Each emission is the whole table, so it replaces the names in trainNames.
         trainViewModel.getTrainNameIDList().observe(this, new Observer<List<trainNameID>>() {
             @Override
-            public void onChanged(List<trainNameID> trainNameID) {
+            public void onChanged(List<trainNameID> trains) {
                 trainNames.clear();
-                Iterator<trainNameID> iterator = trainNameID.iterator();
+                Iterator<trainNameID> iterator = trains.iterator();
                 while (iterator.hasNext()) {
-                    trainNameID curNow = iterator.next();
-                    trainNames.add(curNow.trainName);
+                    trainNameID train = iterator.next();
+                    trainNames.add(train.trainName);
                 }
             }
         });
