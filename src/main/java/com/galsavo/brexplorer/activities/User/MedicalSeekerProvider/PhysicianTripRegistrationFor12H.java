@@ -126,7 +126,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
      * Builds two texts from the same fields. The future-tense one is shown in this dialog. The
      * past-tense summary is stored on confirm for the unregistration screen.
      */
-    public void alert_dialog_for_confirm_alarm(){
+    public void alert_dialog_for_confirm_trip(){
         String summary;
         summary = "Your have already registered your trip for next 12 hours" + "\n\n" + getResources().getString(R.string.train) + ": ";
         summary = ButtonTextUtils.wrapWithButtonText(trainNameButton, summary,"\n");
@@ -225,7 +225,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                 showSelectionDialog(toStation, getString(R.string.select_station),"toStation");
                 break ;
             case R.id.registerTrip:
-                alert_dialog_for_confirm_alarm();
+                alert_dialog_for_confirm_trip();
                 break ;
             case R.id.back:
                 onBackPressed();
