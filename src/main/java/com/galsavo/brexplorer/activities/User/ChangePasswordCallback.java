@@ -63,12 +63,12 @@ public class ChangePasswordCallback implements Callback<String>
             progressDialog.dismiss();
         }
         final Gson parser = new Gson();
-        UserResponseModel updatePassword = parser.fromJson(response.body(), UserResponseModel.class);
+        UserResponseModel replyModel = parser.fromJson(response.body(), UserResponseModel.class);
         try {
             // An error code of "0", in any case, means success; any other code shows the server's
-            // message. A null body leaves updatePassword null; the catch reports that and shows the
+            // message. A null body leaves replyModel null; the catch reports that and shows the
             // connection error.
-            if(updatePassword.getErrorCode().equalsIgnoreCase("0")) {
+            if(replyModel.getErrorCode().equalsIgnoreCase("0")) {
                 PreferenceStore.putString("password", Md5.toHexString(Md5.computeMD5(activity.confirmPasswordField.getText().toString().getBytes())));
                 ViewGroup viewGroup = activity.findViewById(android.R.id.content);
                 // Inflated against the content frame for layout params but not attached; the
@@ -91,9 +91,9 @@ public class ChangePasswordCallback implements Callback<String>
                     }
                 }, 6000);
             }else  {
-                new ErrorReporter().sendErrorToServer(activity, "changePasswordByRecoverCode", updatePassword.getMessage());
+                new ErrorReporter().sendErrorToServer(activity, "changePasswordByRecoverCode", replyModel.getMessage());
                 AlertDialogs.AlerterCustom(activity, activity.getString(R.string.status),
-                        updatePassword.getMessage(), R.color.DarkRed);
+                        replyModel.getMessage(), R.color.DarkRed);
             }
         }catch (Exception error) {
             new ErrorReporter().sendErrorToServer(activity, "changePasswordByRecoverCode", error.getMessage());
