@@ -48,8 +48,8 @@ public class ResetPassword extends BaseActivity {
                             final String newPass = confirmPasswordField.getText().toString();
                             // The new password is sent, and stored once the server accepts it, as an MD5 hex digest
                             String newPassHashed = Md5.toHexString(Md5.computeMD5(newPass.getBytes()));
-                            String getPhoneNumber = PreferenceStore.getString("Phone", "null");
-                            PreferenceStore.putString("Phone", getPhoneNumber);
+                            String phoneNumber = PreferenceStore.getString("Phone", "null");
+                            PreferenceStore.putString("Phone", phoneNumber);
                             final ProgressDialog progressDialog = new ProgressDialog(ResetPassword.this);
                             progressDialog.setMax(100);
                             progressDialog.setMessage("Please wait....");
@@ -61,7 +61,7 @@ public class ResetPassword extends BaseActivity {
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("action", "changePasswordByRecoverCode");
-                                object.put("phone", getPhoneNumber);
+                                object.put("phone", phoneNumber);
                                 object.put("recoverCode", getIntent().getStringExtra("otp"));
                                 object.put("newPass", newPassHashed);
                                 object.put("os", "android");
