@@ -67,10 +67,8 @@ public class UserProfile extends BaseActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("action", "getUserDetails");
-            String getPhoneNumber = PreferenceStore.getString("Phone", "null");
-            object.put("phone", getPhoneNumber);
-            String getPassword = PreferenceStore.getString("password", "null");
-            object.put("uPass", getPassword);
+            object.put("phone", PreferenceStore.getString("Phone", "null"));
+            object.put("uPass", PreferenceStore.getString("password", "null"));
             object.put("os", "android");
             object.put("txID", DateUtils.getDate());
 
