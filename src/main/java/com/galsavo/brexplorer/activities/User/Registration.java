@@ -512,22 +512,22 @@ public class Registration extends BaseActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // show it
         progressDialog.show();
-        JSONObject testData = new JSONObject();
+        JSONObject registrationData = new JSONObject();
         try {
-            testData.put("action", "userRegistration");
-            testData.put("phone", phone);
-            testData.put("uPass", uPass);
-            testData.put("email", email);
-            testData.put("nid", nid);
-            testData.put("sdk", sdk);
-            testData.put("appVersion", AppConstants.appVersionCode(this));
-            testData.put("deviceInfo", AppConstants.getDeviceInfo(this, "userRegistration"));
-            testData.put("FCMToken", PreferenceStore.getString("FCM_token", "null"));
-            testData.put("refCodeBy", refCodeBy);
-            testData.put("os", "android");
-            testData.put("lat", lat);
-            testData.put("lon", lon);
-            testData.put("txID", DateUtils.getDate());
+            registrationData.put("action", "userRegistration");
+            registrationData.put("phone", phone);
+            registrationData.put("uPass", uPass);
+            registrationData.put("email", email);
+            registrationData.put("nid", nid);
+            registrationData.put("sdk", sdk);
+            registrationData.put("appVersion", AppConstants.appVersionCode(this));
+            registrationData.put("deviceInfo", AppConstants.getDeviceInfo(this, "userRegistration"));
+            registrationData.put("FCMToken", PreferenceStore.getString("FCM_token", "null"));
+            registrationData.put("refCodeBy", refCodeBy);
+            registrationData.put("os", "android");
+            registrationData.put("lat", lat);
+            registrationData.put("lon", lon);
+            registrationData.put("txID", DateUtils.getDate());
 
 
         } catch (JSONException e) {
@@ -538,7 +538,7 @@ public class Registration extends BaseActivity {
         final HashMap<String, String> params = new HashMap<>();
 
         BaseApiPostMethod.ApiGetUserAllTypeResponse all = ApiHelper.
-                storeAndCreate(testData, params, "data",
+                storeAndCreate(registrationData, params, "data",
                         BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         Call<String> call = all.all(params);
         call.enqueue(new Callback<String>() {
