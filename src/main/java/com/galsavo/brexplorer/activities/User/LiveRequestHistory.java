@@ -142,24 +142,24 @@ public class LiveRequestHistory extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();
                 Gson parser = new Gson();
-                LiveRequestHistoryModel response_status_model = new LiveRequestHistoryModel();
+                LiveRequestHistoryModel historyPage = new LiveRequestHistoryModel();
                 try {
                     // Any exception while parsing the body is reported and alerted, then the
                     // method returns and leaves the previous page on screen.
-                    response_status_model = parser.fromJson(response.body(), LiveRequestHistoryModel.class);
+                    historyPage = parser.fromJson(response.body(), LiveRequestHistoryModel.class);
 
                 } catch (Exception e) {
                     new ErrorReporter().sendErrorToServer(LiveRequestHistory.this, "LiveRequestHistoryModelConversionError", e.getMessage());
                     AlertDialogs.AlerterCustom(LiveRequestHistory.this, getString(R.string.status), getString(R.string.alert_for_data_fail), R.color.DarkRed);
                     return;
                 }
-                if (response_status_model.getErrorCode() == 0) {
+                if (historyPage.getErrorCode() == 0) {
 
                     noHistoryText.setVisibility(View.INVISIBLE);
 
                     // Next hides on the last page, whose end index is the last row's: 12 rows
                     // end at index 11.
-                    if (response_status_model.getTotalDBRows() - response_status_model.getCurrentEndIndex() == 1) {
+                    if (historyPage.getTotalDBRows() - historyPage.getCurrentEndIndex() == 1) {
                         showNextButton.setVisibility(View.INVISIBLE);
                     } else {
                         showNextButton.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ public class LiveRequestHistory extends BaseActivity {
                     }
 
                     // A server message is shown only when it is non-empty.
-                    if (!response_status_model.getMessage().isEmpty() && response_status_model.getMessage().length() != 0) {
+                    if (!historyPage.getMessage().isEmpty() && historyPage.getMessage().length() != 0) {
                         messageText.setVisibility(View.VISIBLE);
-                        messageText.setText(response_status_model.getMessage());
+                        messageText.setText(historyPage.getMessage());
                     } else {
                         messageText.setVisibility(View.GONE);
                     }
@@ -184,13 +184,13 @@ public class LiveRequestHistory extends BaseActivity {
                     requestHistoryList.setHasFixedSize(true);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(LiveRequestHistory.this);
                     requestHistoryList.setLayoutManager(layoutManager);
-                    historyAdapter = new RequestHistoryAdapter(response_status_model.getRequestHistory(), LiveRequestHistory.this);
+                    historyAdapter = new RequestHistoryAdapter(historyPage.getRequestHistory(), LiveRequestHistory.this);
                     requestHistoryList.setAdapter(historyAdapter);
 
                 }
                 // This check runs whatever the error code was. Zero rows shows the no-history
                 // text.
-                if (response_status_model.getTotalDBRows() == 0) {
+                if (historyPage.getTotalDBRows() == 0) {
                     noHistoryText.setVisibility(View.VISIBLE);
                 }
             }
