@@ -537,10 +537,10 @@ public class Registration extends BaseActivity {
 
         final HashMap<String, String> params = new HashMap<>();
 
-        BaseApiPostMethod.ApiGetUserAllTypeResponse all = ApiHelper.
+        BaseApiPostMethod.ApiGetUserAllTypeResponse apiService = ApiHelper.
                 storeAndCreate(registrationData, params, "data",
                         BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        Call<String> call = all.all(params);
+        Call<String> call = apiService.all(params);
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
