@@ -110,8 +110,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                 // the uID and shows the failure.
                 if(userDataModel.getErrorCode().equalsIgnoreCase("0")){
                     PreferenceStore.putBoolean("isDoctorRegisteredTrip", true);
-                    final String msg = userDataModel.getMessage();
-                    new AlertDialogs().show_successAlert(PhysicianTripRegistrationFor12H.this,"Successfully registered",msg);
+                    new AlertDialogs().show_successAlert(PhysicianTripRegistrationFor12H.this,"Successfully registered",userDataModel.getMessage());
                 } else AlertDialogs.AlerterCustom(PhysicianTripRegistrationFor12H.this, getString(R.string.alert), userDataModel.getMessage(), R.color.DarkRed);
                 }catch (final Exception exception){
                     final String message = "unable to send request to the server uID: " + PreferenceStore.getString("uID", "null");
