@@ -252,7 +252,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
             @Override
             public void onClick(View view) {
 
-                DoUserAlreadyHasCode();
+                chooseWhereToResendCode();
 
             }
         });
@@ -347,8 +347,8 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
 
 
-    /** do user already has a code */
-    public void DoUserAlreadyHasCode(){
+    /** choose where to resend the code: phone or email */
+    public void chooseWhereToResendCode(){
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(OTPVerification.this);
 
