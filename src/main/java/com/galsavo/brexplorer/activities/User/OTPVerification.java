@@ -113,9 +113,9 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
         new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long leftTimeIsMilliSecond) {
-                long sec = 32000 - leftTimeIsMilliSecond;
+                long elapsedMillis = 32000 - leftTimeIsMilliSecond;
 
-                resendPendingView.setText(String.valueOf(31 - (sec / 1000)));
+                resendPendingView.setText(String.valueOf(31 - (elapsedMillis / 1000)));
 
             }
 
