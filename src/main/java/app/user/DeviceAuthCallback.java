@@ -38,7 +38,7 @@ public class DeviceAuthCallback implements Callback<String> {
             return;
         }
         if (otpResponse.getErrorCode().equalsIgnoreCase("0")) {
-            final Intent login = new Intent(this.verification, Dashboard.class);
+            final Intent dashboard = new Intent(this.verification, Dashboard.class);
             PreferenceStore.putString("userDeviceID", AppConstants.deviceIdKey);
             PreferenceStore.putLong("login_time",System.currentTimeMillis());
             PreferenceStore.putString("Account_status","true");
@@ -46,7 +46,7 @@ public class DeviceAuthCallback implements Callback<String> {
             PreferenceStore.putString("refCode",verification.refCode);
             PreferenceStore.putString("refNumOfRequest", verification.getIntent().getStringExtra("refNumOfRequest"));
             this.verification.finish();
-            this.verification.startActivity(login);
+            this.verification.startActivity(dashboard);
 
         }
         else {
