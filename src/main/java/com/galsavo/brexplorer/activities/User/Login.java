@@ -446,11 +446,11 @@ public class Login extends BaseActivity {
         dialog.show();
 
         Button cancelBtn = dialogLayout.findViewById(R.id.cancel_action);
-        WebView popupUrl = dialogLayout.findViewById(R.id.web_view_popup);
+        WebView popupWebView = dialogLayout.findViewById(R.id.web_view_popup);
 
         progressBar.setVisibility((View.VISIBLE));
-        popupUrl.loadUrl(url);
-        popupUrl.setWebViewClient(new WebViewClient(){
+        popupWebView.loadUrl(url);
+        popupWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
