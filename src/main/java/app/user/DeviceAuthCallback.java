@@ -1,6 +1,5 @@
 package app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import retrofit2.Call;
@@ -39,7 +38,7 @@ public class DeviceAuthCallback implements Callback<String> {
             return;
         }
         if (otpResponse.getErrorCode().equalsIgnoreCase("0")) {
-            final Intent login = new Intent(this.verification, Dashboard.class);
+            final Intent dashboard = new Intent(this.verification, Dashboard.class);
             PreferenceStore.putString("userDeviceID", AppConstants.deviceIdKey);
             PreferenceStore.putLong("login_time",System.currentTimeMillis());
             PreferenceStore.putString("Account_status","true");
@@ -47,7 +46,7 @@ public class DeviceAuthCallback implements Callback<String> {
             PreferenceStore.putString("refCode",verification.refCode);
             PreferenceStore.putString("refNumOfRequest", verification.getIntent().getStringExtra("refNumOfRequest"));
             this.verification.finish();
-            this.verification.startActivity(login);
+            this.verification.startActivity(dashboard);
 
         }
         else {
@@ -59,8 +58,7 @@ public class DeviceAuthCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         this.verification.errorReporter = new ErrorReporter();
         this.verification.errorReporter.sendErrorToServer(this.verification,"deviceAuth", t.getMessage());
-        final Activity activity = this.verification;
-        AlertDialogs.AlerterCustom(activity,"ERROR", activity.getString(R.string.alert_for_request_fail), R.color.DarkRed);
+        AlertDialogs.AlerterCustom(this.verification,"ERROR", this.verification.getString(R.string.alert_for_request_fail), R.color.DarkRed);
     }
     //endregion
 }

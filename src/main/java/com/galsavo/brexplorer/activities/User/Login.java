@@ -108,7 +108,7 @@ public class Login extends BaseActivity {
                         }
 
                         Map<String, String> headerMap = new HashMap<>();
-                        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(getUserAllTypeJSONObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+                        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(getUserAllTypeJSONObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
                         retrofit2.Call<String> call = api.all(headerMap);
                         call.enqueue(new LoginGetOtpCallback(Login.this));
 
@@ -163,7 +163,7 @@ public class Login extends BaseActivity {
         }
 
         Map<String, String> headerMap = new HashMap<>();
-        BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(popUpJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(popUpJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
         retrofit2.Call<String> call = api.all(headerMap);
 
         call.enqueue(new retrofit2.Callback<String>() {
@@ -315,7 +315,7 @@ public class Login extends BaseActivity {
                     }
 
                     Map<String, String> headerMap = new HashMap<>();
-                    BaseApiPostMethod.ApiGetUserAllTypeResponse api = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(userLoginJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+                    BaseApiPostMethod.ApiGetUserAllTypeResponse api = ApiHelper.storeAndCreate(userLoginJsonObject, headerMap, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
                     retrofit2.Call<String> call = api.all(headerMap);
 
                     call.enqueue(new UserLoginCallback(Login.this,uPass));
@@ -446,11 +446,11 @@ public class Login extends BaseActivity {
         dialog.show();
 
         Button cancelBtn = dialogLayout.findViewById(R.id.cancel_action);
-        WebView popupUrl = dialogLayout.findViewById(R.id.web_view_popup);
+        WebView popupWebView = dialogLayout.findViewById(R.id.web_view_popup);
 
         progressBar.setVisibility((View.VISIBLE));
-        popupUrl.loadUrl(url);
-        popupUrl.setWebViewClient(new WebViewClient(){
+        popupWebView.loadUrl(url);
+        popupWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);

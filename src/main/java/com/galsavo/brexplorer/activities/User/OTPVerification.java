@@ -113,9 +113,9 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
         new CountDownTimer(32000,1000) {
             @Override
             public void onTick(long leftTimeIsMilliSecond) {
-                long sec = 32000 - leftTimeIsMilliSecond;
+                long elapsedMillis = 32000 - leftTimeIsMilliSecond;
 
-                resendPendingView.setText(String.valueOf(31 - (sec / 1000)));
+                resendPendingView.setText(String.valueOf(31 - (elapsedMillis / 1000)));
 
             }
 
@@ -180,7 +180,6 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
 
                              String PhoneNumberPref = PreferenceStore.getString("Phone", "null");
-                             String uIDPref = userId;
                              String userDeviceIDPref = PreferenceStore.getString("userDeviceID", "null");
 
 
@@ -190,7 +189,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                                  requestParam.put("action", "newUserLoginConfirmation");
                                  requestParam.put("phone", PhoneNumberPref);
-                                 requestParam.put("uID", uIDPref);
+                                 requestParam.put("uID", userId);
                                  requestParam.put("userDeviceID", userDeviceIDPref);
                                  requestParam.put("txID", DateUtils.getDate());
 
@@ -230,8 +229,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                          String userPassword = getIntent().getStringExtra("userPassword");
 
-                         String uID = userId;
-                         deviceAuthResponse(uID, userPassword);
+                         deviceAuthResponse(userId, userPassword);
                          return;
                      } else {
                          return;
@@ -254,7 +252,7 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
             @Override
             public void onClick(View view) {
 
-                DoUserAlreadyHasCode();
+                chooseWhereToResendCode();
 
             }
         });
@@ -349,8 +347,8 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
 
 
-    /** do user already has a code */
-    public void DoUserAlreadyHasCode(){
+    /** choose where to resend the code: phone or email */
+    public void chooseWhereToResendCode(){
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(OTPVerification.this);
 
@@ -393,8 +391,6 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                 }
 
-                String destinationType = otpDestinationType;
-                String OTPTypeString = activityName;
 
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -402,8 +398,8 @@ public class OTPVerification extends AppCompatActivity implements TextWatcher , 
 
                 try {
                     requestParam.put("action","getOTP");
-                    requestParam.put("OTPType", OTPTypeString);
-                    requestParam.put("OTPDestinationType", destinationType);
+                    requestParam.put("OTPType", activityName);
+                    requestParam.put("OTPDestinationType", otpDestinationType);
                     requestParam.put("phone", PreferenceStore.getString("Phone","null"));
                     requestParam.put("email",PreferenceStore.getString("uEmail","null"));
                     requestParam.put("os","android");

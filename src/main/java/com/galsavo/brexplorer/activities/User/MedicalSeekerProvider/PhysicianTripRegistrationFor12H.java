@@ -91,9 +91,9 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HashMap<String,String> currentValue = new HashMap<>();
-        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = (BaseApiPostMethod.ApiGetUserAllTypeResponse) ApiHelper.storeAndCreate(jsonObject,currentValue, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
-        Call<String> call = apiGetUserAllTypeResponse.all(currentValue);
+        HashMap<String,String> apiParams = new HashMap<>();
+        final BaseApiPostMethod.ApiGetUserAllTypeResponse apiGetUserAllTypeResponse = ApiHelper.storeAndCreate(jsonObject,apiParams, "data", BaseApiPostMethod.ApiGetUserAllTypeResponse.class);
+        Call<String> call = apiGetUserAllTypeResponse.all(apiParams);
         call.enqueue(new Callback<String>(){
             @Override
             public void onFailure(final Call<String> call, final Throwable t) {
@@ -110,8 +110,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                 // the uID and shows the failure.
                 if(userDataModel.getErrorCode().equalsIgnoreCase("0")){
                     PreferenceStore.putBoolean("isDoctorRegisteredTrip", true);
-                    final String msg = userDataModel.getMessage();
-                    new AlertDialogs().show_successAlert(PhysicianTripRegistrationFor12H.this,"Successfully registered",msg);
+                    new AlertDialogs().show_successAlert(PhysicianTripRegistrationFor12H.this,"Successfully registered",userDataModel.getMessage());
                 } else AlertDialogs.AlerterCustom(PhysicianTripRegistrationFor12H.this, getString(R.string.alert), userDataModel.getMessage(), R.color.DarkRed);
                 }catch (final Exception exception){
                     final String message = "unable to send request to the server uID: " + PreferenceStore.getString("uID", "null");
@@ -126,7 +125,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
      * Builds two texts from the same fields. The future-tense one is shown in this dialog. The
      * past-tense summary is stored on confirm for the unregistration screen.
      */
-    public void alert_dialog_for_confirm_alarm(){
+    public void alert_dialog_for_confirm_trip(){
         String summary;
         summary = "Your have already registered your trip for next 12 hours" + "\n\n" + getResources().getString(R.string.train) + ": ";
         summary = ButtonTextUtils.wrapWithButtonText(trainNameButton, summary,"\n");
@@ -225,7 +224,7 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
                 showSelectionDialog(toStation, getString(R.string.select_station),"toStation");
                 break ;
             case R.id.registerTrip:
-                alert_dialog_for_confirm_alarm();
+                alert_dialog_for_confirm_trip();
                 break ;
             case R.id.back:
                 onBackPressed();
@@ -257,12 +256,12 @@ public class PhysicianTripRegistrationFor12H extends BaseActivity implements Vie
         // Each emission is the whole table, so it replaces the names in trainNames.
         trainViewModel.getTrainNameIDList().observe(this, new Observer<List<trainNameID>>() {
             @Override
-            public void onChanged(List<trainNameID> trainNameID) {
+            public void onChanged(List<trainNameID> trains) {
                 trainNames.clear();
-                Iterator<trainNameID> iterator = trainNameID.iterator();
+                Iterator<trainNameID> iterator = trains.iterator();
                 while (iterator.hasNext()) {
-                    trainNameID curNow = iterator.next();
-                    trainNames.add(curNow.trainName);
+                    trainNameID train = iterator.next();
+                    trainNames.add(train.trainName);
                 }
             }
         });
